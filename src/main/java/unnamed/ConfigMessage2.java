@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class ConfigMessage2 extends y04 {
+
+  private static final ConfigMessage2 DEFAULT_INSTANCE;
+  static {
+    DEFAULT_INSTANCE = new ConfigMessage2();
+    y04.d(
+        ConfigMessage2.class, DEFAULT_INSTANCE);
+  }
+
+  public ConfigMessage2() {
+    title = "";
+    summary = "";
+  }
+
+  private int revision;
+
+  private String title;
+
+  private String summary;
+
+  @Override
+  public final Object i(
+      int methodToInvoke, y04 param) {
+    switch (methodToInvoke - 1) {
+      case 0:
+        return Byte.valueOf((byte) 1);
+      case 4:
+        return new ProtoInstance(
+            ConfigMessage2.DEFAULT_INSTANCE);
+      case 2:
+        return new ProtoStringArray(
+            ConfigMessage2.DEFAULT_INSTANCE,
+            "",
+            new Object[] { "", "", "" });
+      case 3:
+        return new ConfigMessage2();
+      case 5:
+        return ConfigMessage2.DEFAULT_INSTANCE;
+      default:
+        return null;
+    }
+  }
+}

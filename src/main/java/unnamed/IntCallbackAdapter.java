@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.function.IntConsumer;
+
+public final class IntCallbackAdapter implements IntConsumer {
+
+    public final PlayerHolder owner;
+
+    public IntCallbackAdapter(PlayerHolder playerHolder) {
+        this.owner = playerHolder;
+    }
+
+    @Override
+    public final void accept(int arg3) {
+        PlayerCore playerCore = (PlayerCore)this.owner.delegate;
+        if(!playerCore.released) {
+            playerCore.sendEvent(1, arg3, 19);
+        }
+    }
+}
