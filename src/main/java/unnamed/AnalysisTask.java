@@ -167,10 +167,10 @@ public final class AnalysisTask implements Runnable {
                             }
                             SteppedLongRange range;
                             if(durationMs <= Long.MIN_VALUE) {
-                                range = ClosedLongRange.EMPTY;
+                                range = LongRange.EMPTY;
                             }
                             else {
-                                range = new ClosedLongRange(0L, durationMs - 1L);
+                                range = new LongRange(0L, durationMs - 1L);
                             }
                             // One frame every 100 ms over the whole clip
                             long timeMs = range.first;

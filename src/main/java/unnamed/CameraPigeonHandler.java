@@ -300,7 +300,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
     }
 
     @Override
-    public void onMethodCall(ArgMap jm, MethodResult dt) {
+    public void onMethodCall(AnalysisRequest jm, Dispatcher dt) {
         switch (this.kind) {
             case 13:
                 KeyStoreHelper keyStoreHelper = (KeyStoreHelper) this.target;

@@ -64,7 +64,7 @@ public final class ModelRunner implements AutoCloseable {
                 "archers_briennois/local_inference",
                 1
         );
-        dispatcher.setHandler(new ChannelHandler(this, 6));
+        dispatcher.setHandler(new CameraPigeonHandler(this, 6));
     }
 
     public final Map<String, Object> load(String modelId) throws Exception {
