@@ -11,7 +11,8 @@ public class SteppedLongRange {
         this.first = first;
         this.step = step;
         if (step > 0 ? first >= last : first <= last) this.last = last;
-        else this.last = last - Math.floorMod(Math.floorMod(last, step) - Math.floorMod(first, step), step) * Long.signum(step);
+        else if (step > 0) this.last = last - Math.floorMod(Math.floorMod(last, step) - Math.floorMod(first, step), step);
+        else this.last = last + Math.floorMod(Math.floorMod(first, -step) - Math.floorMod(last, -step), -step);
     }
 
     public boolean isEmpty() {
