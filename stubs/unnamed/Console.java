@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = {PdfRendererShadow.class, PdfRendererPageShadow.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Console {
     public static void main(String[] args) {
@@ -48,6 +48,7 @@ public class Console {
 
     @Test
     public void session() throws Exception {
+        AndroidKeyStoreProvider.install(); // the device's keystore
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -83,12 +84,48 @@ public class Console {
         return reply.get() == null ? "{\"console\":\"no reply\"}" : toJson(reply.get()).toString();
     }
 
+    /** The session that the installer's verdict goes to: the last one committed. */
+    private static int lastSession;
+
     /** The console's own lines: what the device or the user does. */
-    private static String command(MainActivity activity, String[] words) {
+    private static String command(MainActivity activity, String[] words) throws Exception {
         switch (words[0]) {
             case "wait": // lets the given milliseconds pass on the main looper's clock
                 idle(Duration.ofMillis(Long.parseLong(words[1])));
                 return "{\"waited\":" + words[1] + "}";
+            case "send": { // a call handed over without waiting: its reply is printed when it comes
+                String[] parts = words[1].split("\\s+", 3);
+                activity.messenger.send(parts[0], parts[1], parts.length > 2 ? toJava(new JSONTokener(parts[2]).nextValue()) : null,
+                        reply -> System.out.println(toJson(reply)));
+                for (java.util.concurrent.Future<?> done = activity.executor.submit(() -> { }); !done.isDone(); Thread.sleep(10)) {
+                    idle(Duration.ZERO);
+                }
+                idle(Duration.ZERO);
+                return "{\"sent\":\"" + parts[1] + "\"}";
+            }
+            case "grant": // the user lets the app install packages
+                shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+                return "{\"granted\":true}";
+            case "verdict": { // the installer's verdict on the last committed session: success | confirm | failure message
+                String[] verdict = words[1].split("\\s+", 2);
+                java.util.Set<Integer> pending = com.example.archers_briennois.StagingInstallReceiver.pendingInstalls.keySet();
+                if (!pending.isEmpty()) lastSession = java.util.Collections.max(pending);
+                int status = verdict[0].equals("success") ? android.content.pm.PackageInstaller.STATUS_SUCCESS
+                        : verdict[0].equals("confirm") ? android.content.pm.PackageInstaller.STATUS_PENDING_USER_ACTION
+                        : android.content.pm.PackageInstaller.STATUS_FAILURE;
+                activity.sendBroadcast(new android.content.Intent(activity, com.example.archers_briennois.StagingInstallReceiver.class)
+                        .setAction(activity.getPackageName() + ".INSTALL_STATUS")
+                        .putExtra(android.content.pm.PackageInstaller.EXTRA_SESSION_ID, lastSession)
+                        .putExtra(android.content.pm.PackageInstaller.EXTRA_STATUS, status)
+                        .putExtra(android.content.pm.PackageInstaller.EXTRA_STATUS_MESSAGE, verdict.length > 1 ? verdict[1] : null)
+                        .putExtra(android.content.Intent.EXTRA_INTENT, new android.content.Intent("android.content.pm.action.CONFIRM_INSTALL")));
+                idle(Duration.ZERO);
+                return "{\"session\":" + lastSession + ",\"status\":" + status + "}";
+            }
+            case "started": { // the screen the app last opened
+                android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+                return "{\"started\":" + (started == null ? "null" : JSONObject.quote(started.toUri(0))) + "}";
+            }
             default:
                 return "{\"console\":\"unknown command\"}";
         }

@@ -90,7 +90,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                 return;
             }
             case 3: {
-                CompletionCallback callback = (CompletionCallback) this.target;
+                NewInstanceCallback callback = (NewInstanceCallback) this.target;
                 if (o instanceof List) {
                     List list = (List) o;
                     if (list.size() > 1) {
@@ -108,7 +108,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                 return;
             }
             default: {
-                CompletionCallback callback = (CompletionCallback) this.target;
+                NewInstanceCallback callback = (NewInstanceCallback) this.target;
                 if (o instanceof List) {
                     List list = (List) o;
                     if (list.size() > 1) {
@@ -237,11 +237,11 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
     public void sendEvent(EventMessage event) {
         // Unwraps two levels: target is another CameraPigeonHandler, and its target is the
         // messenger the event goes out on.
-        ChannelUtil.send(event, (BinaryMessenger2) ((CameraPigeonHandler) this.target).target);
+        ChannelUtil.send(event, (BinaryMessenger) ((CameraPigeonHandler) this.target).target);
     }
 
     @Override
-    public void handleEvent(long j, RecordEventDataListener callback) {
+    public void handleEvent(long j, Consumer callback) {
         switch (this.kind) {
             // Kind 10 calls consume; every other kind calls consumeAll on the same recorder
             // outputs.
@@ -255,7 +255,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
     }
 
     @Override
-    public void handleCall(Object message, Reply2 reply2) {
+    public void handleCall(Object message, ResultListener reply2) {
         PigeonApi pigeonApi = (PigeonApi) this.target;
         // The message must be a list whose first element is a Long; reading and casting it happen
         // before the try, so a malformed message throws to the caller instead of producing an
@@ -376,6 +376,38 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     dt.error("STUDIO_PAIR", "Appairage indisponible : r\u00e9importez l\u2019acc\u00e8s du PC", null);
                     return;
                 }
+            case 8:
+                ImageDocumentScanner documentScanner = (ImageDocumentScanner) this.target;
+                // Any method reads the document; the work runs off the main thread, which gets the
+                // reply back through the Dispatcher wrapper.
+                new Thread(new InferenceTask(jm, documentScanner, new Dispatcher(dt), 8)).start();
+                return;
+            case 6:
+                ModelRunner modelRunner = (ModelRunner) this.target;
+                String modelMethod = (String) jm.method;
+                // cancel answers at once: the worker may be busy with the load or run it stops.
+                if (modelMethod.equals("cancel")) {
+                    modelRunner.cancel();
+                    dt.success(null);
+                    return;
+                }
+                if (!modelMethod.equals("load") && !modelMethod.equals("run") && !modelMethod.equals("status")) {
+                    dt.notImplemented();
+                    return;
+                }
+                // The work runs on the runner's worker; each reply goes back on the main thread.
+                modelRunner.worker.execute(() -> {
+                    try {
+                        Object reply = modelMethod.equals("load") ? modelRunner.load((String) jm.argument("modelId"))
+                                : modelMethod.equals("run") ? modelRunner.run(jm) : modelRunner.getStatus();
+                        modelRunner.mainHandler.post(() -> dt.success(reply));
+                    } catch (Exception e) {
+                        String code = e instanceof InferenceException ? ((InferenceException) e).code : "INFERENCE_FAILED";
+                        modelRunner.lastError = code;
+                        modelRunner.mainHandler.post(() -> dt.error(code, e.getMessage(), null));
+                    }
+                });
+                return;
             case 5:
                 AnalyzerConfig analyzerConfig = (AnalyzerConfig) this.target;
                 // settings is handled here only when one of the two flags is set; otherwise, even

@@ -19,7 +19,7 @@ public final class ConfigMessage extends GeneratedMessage {
             case 5:
                 return DEFAULT_INSTANCE;
             case 4:
-                return new InstanceBuilder(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             default:
                 return null;
         }

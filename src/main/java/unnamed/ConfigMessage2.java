@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ConfigMessage2 extends y04 {
+public final class ConfigMessage2 extends GeneratedMessage {
 
   private static final ConfigMessage2 DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new ConfigMessage2();
-    y04.d(
+    GeneratedMessage.registerDefaultInstance(
         ConfigMessage2.class, DEFAULT_INSTANCE);
   }
 
@@ -21,13 +21,13 @@ public final class ConfigMessage2 extends y04 {
   private String summary;
 
   @Override
-  public final Object i(
-      int methodToInvoke, y04 param) {
+  public final Object dynamicMethod(
+      int methodToInvoke, GeneratedMessage param) {
     switch (methodToInvoke - 1) {
       case 0:
         return Byte.valueOf((byte) 1);
       case 4:
-        return new ProtoInstance(
+        return new ProtoBuilder(
             ConfigMessage2.DEFAULT_INSTANCE);
       case 2:
         return new ProtoStringArray(

@@ -22,6 +22,12 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -157,12 +163,12 @@ public final class ImageDocumentScanner implements AdapterFactory {
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     try {
                         // Assigns static state that the PDF library reads, so it must happen
-                        // before PdfFile.load.
+                        // before PDDocument.load.
                         PdfResources.assets = context.getApplicationContext().getApplicationContext().getAssets();
-                        PdfFile pdfFile = PdfFile.load(bytes);
+                        PDDocument pdfFile = PDDocument.load(bytes);
                         try {
-                            PdfDictionary catalog = (PdfDictionary) pdfFile.getCatalog().dictionary;
-                            PdfDictionary pageTreeRoot = (PdfDictionary) catalog.getDictionaryObject(PdfName.PAGES);
+                            COSDictionary catalog = (COSDictionary) pdfFile.getDocumentCatalog().getCOSObject();
+                            COSDictionary pageTreeRoot = (COSDictionary) catalog.getDictionaryObject(COSName.PAGES);
                             new HashSet<>();
                             // A missing page tree aborts embedded-text extraction only; the catch
                             // below turns it into a warning.
@@ -170,45 +176,45 @@ public final class ImageDocumentScanner implements AdapterFactory {
                                 throw new IllegalArgumentException("page tree root cannot be null");
                             }
                             // Un nodo de página suelto se trata como árbol de una sola página
-                            if (PdfName.PAGE.equals(pageTreeRoot.getNameValue(PdfName.TYPE))) {
-                                PdfArray kids = new PdfArray();
+                            if (COSName.PAGE.equals(pageTreeRoot.getCOSName(COSName.TYPE))) {
+                                COSArray kids = new COSArray();
                                 kids.add(pageTreeRoot);
-                                pageTreeRoot = new PdfDictionary();
-                                pageTreeRoot.setItem(PdfName.KIDS, kids);
-                                pageTreeRoot.setInt(PdfName.COUNT, 1);
+                                pageTreeRoot = new COSDictionary();
+                                pageTreeRoot.setItem(COSName.KIDS, kids);
+                                pageTreeRoot.setInt(COSName.COUNT, 1);
                             }
                             // An unreadable COUNT falls back to 0, which the range check then
                             // rejects.
-                            int numberOfPages = pageTreeRoot.getInt(PdfName.COUNT, null, 0);
+                            int numberOfPages = pageTreeRoot.getInt(COSName.COUNT, null, 0);
                             // This limit check sits inside the embedded-text try, so an
                             // out-of-range count here only skips embedded text; the renderer below
                             // enforces the same 1 to 40 range with an exception that propagates.
                             if (1 > numberOfPages || numberOfPages >= 41) {
                                 throw new IllegalArgumentException("Mandat limité à 40 pages");
                             }
-                            PdfTextExtractor textExtractor = new PdfTextExtractor();
-                            textExtractor.sortByPosition = true;
+                            PDFTextStripper textExtractor = new PDFTextStripper();
+                            textExtractor.setSortByPosition(true);
                             // The page tree is read and normalised a second time, and its COUNT
                             // drives the loop below.
-                            PdfDictionary pageTreeRoot2 = (PdfDictionary) ((PdfDictionary) pdfFile.getCatalog().dictionary).getDictionaryObject(PdfName.PAGES);
+                            COSDictionary pageTreeRoot2 = (COSDictionary) ((COSDictionary) pdfFile.getDocumentCatalog().getCOSObject()).getDictionaryObject(COSName.PAGES);
                             new HashSet<>();
                             if (pageTreeRoot2 == null) {
                                 throw new IllegalArgumentException("page tree root cannot be null");
                             }
-                            if (PdfName.PAGE.equals(pageTreeRoot2.getNameValue(PdfName.TYPE))) {
-                                PdfArray kids = new PdfArray();
+                            if (COSName.PAGE.equals(pageTreeRoot2.getCOSName(COSName.TYPE))) {
+                                COSArray kids = new COSArray();
                                 kids.add(pageTreeRoot2);
-                                pageTreeRoot2 = new PdfDictionary();
-                                pageTreeRoot2.setItem(PdfName.KIDS, kids);
-                                pageTreeRoot2.setInt(PdfName.COUNT, 1);
+                                pageTreeRoot2 = new COSDictionary();
+                                pageTreeRoot2.setItem(COSName.KIDS, kids);
+                                pageTreeRoot2.setInt(COSName.COUNT, 1);
                             }
-                            int pageTotal = pageTreeRoot2.getInt(PdfName.COUNT, null, 0);
+                            int pageTotal = pageTreeRoot2.getInt(COSName.COUNT, null, 0);
                             // Pages are numbered from 1, and startPage and endPage both set to the
                             // same page make each getText call return one page's text, ordered by
                             // position because sortByPosition is set.
                             for (int page = 1; page <= pageTotal; page++) {
-                                textExtractor.startPage = page;
-                                textExtractor.endPage = page;
+                                textExtractor.setStartPage(page);
+                                textExtractor.setEndPage(page);
                                 Integer valueOf = Integer.valueOf(page);
                                 String text = textExtractor.getText(pdfFile);
                                 // Each page's text is capped with Strings.take at 100000 before

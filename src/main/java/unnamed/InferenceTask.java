@@ -17,6 +17,57 @@ public final class InferenceTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 8:
+                // The document call: its argument is the file's bytes; the reply goes through the
+                // main-thread Dispatcher, a failure as an error carrying its message.
+                Dispatcher documentReply = (Dispatcher) third;
+                try {
+                    documentReply.success(((ImageDocumentScanner) second).extractPages((byte[]) ((AnalysisRequest) first).arguments));
+                } catch (Exception e) {
+                    documentReply.error("DOCUMENT", e.getMessage(), null);
+                }
+                return;
+            case 27:
+                // A cancelled stream update: marks it done and takes its listener off the builder.
+                ((java.util.concurrent.atomic.AtomicBoolean) first).set(true);
+                ((CameraContext) second).configBuilder.removeCallback((StreamListener) third);
+                return;
+            case 23: {
+                // An update install: the reply comes on the main thread; a failure before the
+                // commit is the install's failure reply.
+                AnalyzerConfig config = (AnalyzerConfig) second;
+                Dispatcher dispatcher = new Dispatcher((Dispatcher) third);
+                if (android.os.Build.VERSION.SDK_INT >= 26 && !config.host.getPackageManager().canRequestPackageInstalls()) {
+                    config.settingsRequired = true;
+                }
+                try {
+                    ApkInstaller.installApk(config.host, (AnalysisRequest) first, dispatcher);
+                } catch (Exception e) {
+                    dispatcher.onFailure(String.valueOf(e.getMessage()));
+                }
+                return;
+            }
+            case 28: {
+                // An analysis: replies on the main thread, and the holder takes calls again once
+                // the reply is sent.
+                AnalysisRequest request = (AnalysisRequest) first;
+                AnalyzerHolder holder = (AnalyzerHolder) second;
+                Dispatcher dispatcher = new Dispatcher((Dispatcher) third) {
+                    @Override
+                    public void success(Object result) {
+                        holder.busy.set(false);
+                        super.success(result);
+                    }
+
+                    @Override
+                    public void error(String code, String message, Object details) {
+                        holder.busy.set(false);
+                        super.error(code, message, details);
+                    }
+                };
+                new AnalysisTask(request, new java.io.File((String) request.argument("path")), holder, dispatcher, 5).run();
+                return;
+            }
             default:
                 throw new IllegalStateException("kind " + kind);
         }

@@ -13,6 +13,12 @@ public final class InstallResultTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 2:
+                dispatcher.error("INSTALL_PERMISSION", "Installation d\u2019applications non autoris\u00e9e.", null);
+                return;
+            case 3:
+                dispatcher.error("ANALYSIS_FAILED", "Analyse impossible", null);
+                return;
             default:
                 throw new IllegalStateException("kind " + kind);
         }

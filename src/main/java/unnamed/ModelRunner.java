@@ -70,7 +70,7 @@ public final class ModelRunner implements AutoCloseable {
     public final Map<String, Object> load(String modelId) throws Exception {
         long start = SystemClock.elapsedRealtimeNanos();
         byte[] manifestBytes = readAsset(65536, "assets/ai/registry.json");
-        JSONObject manifest = new JSONObject(new String(manifestBytes, TextEncodings.DEFAULT));
+        JSONObject manifest = new JSONObject(new String(manifestBytes, Charsets.DEFAULT));
         if (manifest.getInt("schema") != 1) fail(
                 "MODEL_SCHEMA",
                 "Registre incompatible"

@@ -10,7 +10,7 @@ public final class ProtoMessage extends GeneratedMessage {
     static {
         ProtoMessage message = new ProtoMessage();
         DEFAULT_INSTANCE = message;
-        GeneratedMessage.registerDefault(ProtoMessage.class, message);
+        GeneratedMessage.registerDefaultInstance(ProtoMessage.class, message);
     }
 
     @Override

@@ -3,6 +3,10 @@ package unnamed;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.HashMap;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.internal.asn1.rosstandart.RosstandartObjectIdentifiers;
+
 public final class SBoxParameterSpec
     implements AlgorithmParameterSpec {
 
@@ -10,26 +14,26 @@ public final class SBoxParameterSpec
   static {
     SBOX_BY_OID = new HashMap();
     SBOX_BY_OID.put(
-      StandardOids.OID_E,
+      CryptoProObjectIdentifiers.id_Gost28147_89_CryptoPro_A_ParamSet,
       "");
     SBOX_BY_OID.put(
-      StandardOids.OID_F,
+      CryptoProObjectIdentifiers.id_Gost28147_89_CryptoPro_B_ParamSet,
       "");
     SBOX_BY_OID.put(
-      StandardOids.OID_G,
+      CryptoProObjectIdentifiers.id_Gost28147_89_CryptoPro_C_ParamSet,
       "");
     SBOX_BY_OID.put(
-      StandardOids.OID_H,
+      CryptoProObjectIdentifiers.id_Gost28147_89_CryptoPro_D_ParamSet,
       "");
     SBOX_BY_OID.put(
-      ExtraOids.Z_OID,
+      RosstandartObjectIdentifiers.id_tc26_gost_28147_param_Z,
       "Param-Z");
   }
 
 
 
   
-  public SBoxParameterSpec(ObjectId objectId, byte[] bytes) {
+  public SBoxParameterSpec(ASN1ObjectIdentifier objectId, byte[] bytes) {
     String name = (String)SBOX_BY_OID.get(objectId);
     byte[] sBox;
     if(name == null){

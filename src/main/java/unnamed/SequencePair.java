@@ -1,17 +1,22 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
-public final class SequencePair extends Asn1Node {
-    public static SequencePair getInstance(Encodable object) {
+public final class SequencePair extends ASN1Object {
+    public static SequencePair getInstance(ASN1Encodable object) {
         if (object instanceof SequencePair) {
             return (SequencePair) object;
         }
         if (object != null) {
-            ElementList seq = ElementList.wrap(object);
+            ASN1Sequence seq = ASN1Sequence.getInstance(object);
             SequencePair pair = new SequencePair();
-            pair.first = (ObjectId) seq.get(0);
-            pair.second = seq.get(1);
+            pair.first = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+            pair.second = seq.getObjectAt(1);
             return pair;
         }
         return null;
@@ -19,7 +24,7 @@ public final class SequencePair extends Asn1Node {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        EncodingVector v = new EncodingVector(2);
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
         v.add(first);
         v.add(second);
         TaggedEncoding encoding = new TaggedEncoding(v, 0);
@@ -27,6 +32,6 @@ public final class SequencePair extends Asn1Node {
         return encoding;
     }
 
-    public ObjectId first;
-    public Encodable second;
+    public ASN1ObjectIdentifier first;
+    public ASN1Encodable second;
 }

@@ -10,7 +10,7 @@ public final class SettingsMessage extends GeneratedMessage {
     static {
         SettingsMessage settingsMessage = new SettingsMessage();
         DEFAULT_INSTANCE = settingsMessage;
-        GeneratedMessage.registerDefault(SettingsMessage.class, settingsMessage);
+        GeneratedMessage.registerDefaultInstance(SettingsMessage.class, settingsMessage);
     }
 
     public SettingsMessage() {
@@ -21,7 +21,7 @@ public final class SettingsMessage extends GeneratedMessage {
     }
 
     @Override
-    public final Object dispatch(int operation, GeneratedMessage currentRecord) {
+    public final Object dynamicMethod(int operation, GeneratedMessage currentRecord) {
         switch(operation - 1) {
             case 0: {
                 return (byte) 1;
@@ -34,7 +34,7 @@ public final class SettingsMessage extends GeneratedMessage {
                 return new SettingsMessage();
             }
             case 4: {
-                return new MessageBuilder(SettingsMessage.DEFAULT_INSTANCE);
+                return new ProtoBuilder(SettingsMessage.DEFAULT_INSTANCE);
             }
             case 5: {
                 return SettingsMessage.DEFAULT_INSTANCE;

@@ -9,7 +9,10 @@ import java.util.LinkedHashMap;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
 
 public abstract class TaggedObjectFactory {
 
@@ -55,11 +58,11 @@ public abstract class TaggedObjectFactory {
         return null;
     }
 
-    public ASN1Primitive decodeConstructed(ElementList elements) {
+    public ASN1Primitive decodeConstructed(ASN1Sequence elements) {
         throw new IllegalStateException("unexpected implicit constructed encoding");
     }
 
-    public ASN1Primitive decodePrimitive(PrimitiveEncoding encoding) {
+    public ASN1Primitive decodePrimitive(DEROctetString encoding) {
         throw new IllegalStateException("unexpected implicit primitive encoding");
     }
 
@@ -82,7 +85,7 @@ public abstract class TaggedObjectFactory {
         TaggedObjects.check(taggedReader);
 
         final int tagNo = taggedReader.tagNumber;
-        final Encodable object = taggedReader.object;
+        final ASN1Encodable object = taggedReader.object;
 
         ASN1Primitive base;
         if (isExplicit) {
@@ -111,10 +114,10 @@ public abstract class TaggedObjectFactory {
                     break;
 
                 case 4:
-                    if (base instanceof ElementList) {
-                        base = decodeConstructed((ElementList) base);
+                    if (base instanceof ASN1Sequence) {
+                        base = decodeConstructed((ASN1Sequence) base);
                     } else {
-                        base = decodePrimitive((PrimitiveEncoding) base);
+                        base = decodePrimitive((DEROctetString) base);
                     }
                     break;
 
@@ -147,7 +150,7 @@ public abstract class TaggedObjectFactory {
         if (id == null) {
             for (int i = 0, size = attributes.size(); i < size; i++) {
                 if (Tags.CRITICAL.equals(attributes.get(i))) {
-                    attributes.remove(i);
+                    attributes.remove(i--); size--;
                 }
             }
             return newId;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome handed to a surface's release listener. */
+public interface ArgumentHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A configuration read through options. */
+public interface BaseConfig {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives one value. */
+public interface Consumer {
+    void accept(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type whose fields SingletonAccessor describes. */
+public interface EncodedType {
+}

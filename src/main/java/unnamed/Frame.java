@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A camera frame submitted to a capture session. */
+public interface Frame {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An image acquired from an image reader. */
+public interface FrameImage {
+}

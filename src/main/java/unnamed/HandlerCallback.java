@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hands the recorded events for a time to a consumer. */
+public interface HandlerCallback {
+    void handleEvent(long timeUs, Consumer callback);
+}

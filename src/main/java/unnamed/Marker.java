@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A marker type of BaseProcessor; it has no members. */
+public interface Marker {
+}

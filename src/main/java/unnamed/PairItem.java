@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One item of a TypePair; TypePair uses its equals, hashCode and toString. */
+public interface PairItem {
+}

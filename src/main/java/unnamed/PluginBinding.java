@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The binding a plugin is attached with. */
+public interface PluginBinding {
+}

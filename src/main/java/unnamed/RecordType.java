@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type whose fields ClassRegistrar describes. */
+public interface RecordType {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type whose fields ConverterHolder describes. */
+public interface Schema {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a surface is released. */
+public interface SurfaceListener {
+    void release(ArgumentHolder result);
+}

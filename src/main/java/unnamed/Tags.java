@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tags an attribute list can carry. */
+public enum Tags {
+    CRITICAL
+}

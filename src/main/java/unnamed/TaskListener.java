@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A unit of work run for its result. */
+public interface TaskListener {
+    Object runTask();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A thread slot of a codec adapter: slot 0 is the callback thread, slot 1 the queueing thread. */
+public final class ThreadBoundCallback {
+    public final int trackType;
+    public final int slot;
+
+    public ThreadBoundCallback(int trackType, int slot) {
+        this.trackType = trackType;
+        this.slot = slot;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.view.View;
+
+/** Tests a view. */
+public interface UiListener {
+    boolean matchesAnyClass(View view);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An update stored on an UpdateHolder. */
+public interface Update {
+}

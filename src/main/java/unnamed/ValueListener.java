@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives a new update. */
+public interface ValueListener {
+    void setUpdate(Update update);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum Verdict {
+    PRIMARY,
+    SECONDARY
+}
