@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {PdfRendererShadow.class, PdfRendererPageShadow.class})
+@Config(sdk = 35, shadows = {PdfRendererShadow.class, PdfRendererPageShadow.class, RetrieverShadow.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Console {
     public static void main(String[] args) {
@@ -125,6 +125,14 @@ public class Console {
             case "started": { // the screen the app last opened
                 android.content.Intent started = shadowOf(activity).getNextStartedActivity();
                 return "{\"started\":" + (started == null ? "null" : JSONObject.quote(started.toUri(0))) + "}";
+            }
+            case "tamper": { // alters a stored value: flips a bit of the Base64 bytes under a key of a preferences file
+                String[] at = words[1].split("\\s+", 2);
+                android.content.SharedPreferences preferences = activity.getSharedPreferences(at[0], 0);
+                byte[] bytes = Base64.decode(preferences.getString(at[1], ""), Base64.NO_WRAP);
+                bytes[0] ^= 1;
+                preferences.edit().putString(at[1], Base64.encodeToString(bytes, Base64.NO_WRAP)).commit();
+                return "{\"tampered\":" + JSONObject.quote(at[1]) + "}";
             }
             default:
                 return "{\"console\":\"unknown command\"}";

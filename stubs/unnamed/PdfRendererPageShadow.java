@@ -62,7 +62,9 @@ public class PdfRendererPageShadow {
         destination.getPixels(pixels, 0, w, 0, 0, w, h);
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         image.setRGB(0, 0, w, h, pixels, 0, w);
-        Graphics2D graphics = image.createGraphics();
+        BufferedImage drawn = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = drawn.createGraphics();
+        graphics.setBackground(new java.awt.Color(0, true));
         RenderDestination mode = renderMode == PdfRenderer.Page.RENDER_MODE_FOR_PRINT ? RenderDestination.PRINT : RenderDestination.VIEW;
         if (transform != null) {
             float[] v = new float[9];
@@ -74,6 +76,9 @@ public class PdfRendererPageShadow {
             owner.renderer.renderPageToGraphics(index, graphics, (float) w / width, (float) h / height, mode);
         }
         graphics.dispose();
+        Graphics2D over = image.createGraphics();
+        over.drawImage(drawn, 0, 0, null);
+        over.dispose();
         image.getRGB(0, 0, w, h, pixels, 0, w);
         destination.setPixels(pixels, 0, w, 0, 0, w, h);
     }

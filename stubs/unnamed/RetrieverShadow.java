@@ -41,7 +41,10 @@ public class RetrieverShadow {
         return String.valueOf(Math.round(grab.getVideoTrack().getMeta().getTotalDuration() * 1000));
     }
 
-    /** OPTION_CLOSEST decodes up to the frame at the time; the other options take the key frame before it. */
+    /**
+     * An RGB 565 frame, as the platform gives. OPTION_CLOSEST decodes up to the frame at the time;
+     * the other options take the key frame before it.
+     */
     @Implementation
     protected Bitmap getFrameAtTime(long timeUs, int option) {
         try {
@@ -56,7 +59,7 @@ public class RetrieverShadow {
                 // jcodec keeps samples as signed bytes less 128
                 pixels[i] = 0xff000000 | (data[3 * i] + 128) << 16 | (data[3 * i + 1] + 128) << 8 | (data[3 * i + 2] + 128);
             }
-            Bitmap bitmap = Bitmap.createBitmap(picture.getCroppedWidth(), picture.getCroppedHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(picture.getCroppedWidth(), picture.getCroppedHeight(), Bitmap.Config.RGB_565);
             bitmap.setPixels(pixels, picture.getStartY() * rgb.getWidth() + picture.getStartX(), rgb.getWidth(),
                     0, 0, bitmap.getWidth(), bitmap.getHeight());
             return bitmap;
@@ -65,14 +68,14 @@ public class RetrieverShadow {
         }
     }
 
-    /** The frame scaled to fit in dstWidth x dstHeight, keeping its aspect. */
+    /** The frame scaled, up or down, to fit in dstWidth x dstHeight, keeping its aspect, as the platform does. */
     @Implementation
     protected Bitmap getScaledFrameAtTime(long timeUs, int option, int dstWidth, int dstHeight) {
         Bitmap frame = getFrameAtTime(timeUs, option);
         if (frame == null) return null;
-        double factor = Math.min((double) dstWidth / frame.getWidth(), (double) dstHeight / frame.getHeight());
-        Bitmap scaled = Bitmap.createScaledBitmap(frame, Math.max(1, (int) (frame.getWidth() * factor)),
-                Math.max(1, (int) (frame.getHeight() * factor)), true);
+        float factor = Math.min((float) dstWidth / frame.getWidth(), (float) dstHeight / frame.getHeight());
+        Bitmap scaled = Bitmap.createScaledBitmap(frame, Math.round(frame.getWidth() * factor),
+                Math.round(frame.getHeight() * factor), true);
         if (scaled != frame) frame.recycle();
         return scaled;
     }

@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.util.Collection;
-
+/** Iterables.sizeOrDefault under the name the analysis code uses. */
 public final class CollectionSizes {
-    /** The size of a collection; for any other iterable, the given default. */
     public static int sizeOr(Iterable iterable, int defaultSize) {
-        return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
+        return Iterables.sizeOrDefault(iterable, defaultSize);
     }
 }

@@ -37,6 +37,7 @@ public final class InferenceTask implements Runnable {
                 // commit is the install's failure reply.
                 AnalyzerConfig config = (AnalyzerConfig) second;
                 Dispatcher dispatcher = new Dispatcher((Dispatcher) third);
+                // Without the install permission the reply says so; "settings" then opens its page.
                 if (android.os.Build.VERSION.SDK_INT >= 26 && !config.host.getPackageManager().canRequestPackageInstalls()) {
                     config.settingsRequired = true;
                 }

@@ -9,7 +9,6 @@ import com.example.archers_briennois.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -57,7 +56,7 @@ public class AnalysisTest {
     private static String video(int frames) throws Exception {
         File file = File.createTempFile("clip", ".mp4");
         SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, 10);
-        for (int i = 0; i < frames; i++) encoder.encodeNativeFrame(Picture.create(96, 64, ColorSpace.RGB));
+        for (int i = 0; i < frames; i++) encoder.encodeNativeFrame(Picture.create(128, 96, ColorSpace.RGB));
         encoder.finish();
         return file.getPath();
     }
@@ -76,7 +75,7 @@ public class AnalysisTest {
         assertEquals(20, frames.length());
         for (int i = 0; i < 20; i++) {
             assertEquals(i / 10.0, frames.getJSONObject(i).getDouble("time"), 1e-9);
-            assertEquals(1.5, frames.getJSONObject(i).getDouble("aspect"), 1e-9);
+            assertEquals(4 / 3.0, frames.getJSONObject(i).getDouble("aspect"), 1e-9);
         }
         assertEquals(2000, result.getLong("durationMs"));
     }
@@ -90,7 +89,7 @@ public class AnalysisTest {
     }
 
     @Test
-    public void secondAnalyzeWhileBusyAndOtherMethods() throws Exception {
+    public void busyUntilTheReplyAndOtherMethods() throws Exception {
         AtomicReference<Map<String, Object>> first = new AtomicReference<>();
         messenger.send("analysis", "analyze", args(photo(), "quality"), first::set);
         assertEquals("BUSY", analyze(photo(), "quality").getString("error"));
@@ -99,6 +98,6 @@ public class AnalysisTest {
             Console.idle(Duration.ZERO);
             Thread.sleep(10);
         }
-        assertEquals(1, ((List) ((Map) first.get().get("result")).get("frames")).size());
+        assertEquals(1, analyze(photo(), "quality").getJSONObject("result").getJSONArray("frames").length());
     }
 }

@@ -38,7 +38,7 @@ public class DocumentTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     private JSONObject read(byte[] bytes) throws Exception {
-        return new JSONObject(Console.call(activity.messenger, "documents", "extractPages", bytes));
+        return new JSONObject(Console.call(activity.messenger, "documents", "extract", bytes));
     }
 
     private static BitMatrix qr(String text) throws Exception {

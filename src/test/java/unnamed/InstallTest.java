@@ -9,9 +9,9 @@ import android.content.pm.PackageInstaller;
 import com.example.archers_briennois.MainActivity;
 import com.example.archers_briennois.StagingInstallReceiver;
 
-import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,47 +28,49 @@ import org.robolectric.RobolectricTestRunner;
 public class InstallTest {
     private static final byte[] APK = new byte[100_000];
     private MainActivity activity;
+    private int session;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false); // a static of the shadow
     }
 
     private Map install(String digest, long expiry) throws Exception {
-        File file = new File(activity.getCacheDir(), "update.apk");
-        Files.write(file.toPath(), APK);
-        return Maps.of(new Pair("path", file.getPath()), new Pair("size", APK.length), new Pair("expiry", expiry), new Pair("digest",
+        Path file = Files.write(activity.getCacheDir().toPath().resolve("update.apk"), APK);
+        return Maps.of(new Pair("path", file.toString()), new Pair("size", APK.length), new Pair("expiry", expiry), new Pair("digest",
                 digest != null ? digest : String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(APK)))));
     }
 
-    /** The installer's status broadcast for a session, as its PendingIntent delivers it. */
-    private void verdict(int session, int status) {
-        activity.sendBroadcast(new Intent(activity, StagingInstallReceiver.class).putExtra(PackageInstaller.EXTRA_SESSION_ID, session)
-                .putExtra(PackageInstaller.EXTRA_STATUS, status).putExtra(Intent.EXTRA_INTENT, new Intent("confirm")));
-        Console.idle(Duration.ZERO);
-    }
-
-    /** A granted install of a good file, committed: its replies so far and its session. */
+    /** A granted install of a good file, committed: the replies it has had. */
     private List<Object> committed() throws Exception {
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
         List<Object> replies = new ArrayList<>();
         activity.messenger.send("update", "install", install(null, Long.MAX_VALUE), replies::add);
         activity.executor.submit(() -> { }).get();
+        session = StagingInstallReceiver.pendingInstalls.keys().nextElement();
         return replies;
+    }
+
+    /** The installer's status broadcast, as the session's PendingIntent delivers it. */
+    private void verdict(int status) {
+        activity.sendBroadcast(new Intent(activity, StagingInstallReceiver.class).putExtra(PackageInstaller.EXTRA_SESSION_ID, session)
+                .putExtra(PackageInstaller.EXTRA_STATUS, status).putExtra(Intent.EXTRA_INTENT, new Intent("confirm")));
+        Console.idle(Duration.ZERO);
     }
 
     @Test
     public void grantedInstallRepliesTheInstallersVerdict() throws Exception {
         List<Object> replies = committed();
-        verdict(StagingInstallReceiver.pendingInstalls.keys().nextElement(), PackageInstaller.STATUS_SUCCESS);
+        verdict(PackageInstaller.STATUS_SUCCESS);
         assertEquals("[{result=null}]", replies.toString());
     }
 
     @Test
     public void badFileOrPastExpiryIsRefusedAndAbandoned() throws Exception {
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
-        String failed = "{\"error\":\"INSTALL_FAILED\",\"message\":\"Failed requirement.\",\"details\":null}";
-        assertEquals(failed, Console.call(activity.messenger, "update", "install", install("00", Long.MAX_VALUE)));
+        String failed = Console.call(activity.messenger, "update", "install", install("00", Long.MAX_VALUE));
+        assertEquals("{\"error\":\"INSTALL_FAILED\",\"message\":\"Failed requirement.\",\"details\":null}", failed);
         assertEquals(failed, Console.call(activity.messenger, "update", "install", install(null, 1)));
         assertEquals(0, activity.getPackageManager().getPackageInstaller().getAllSessions().size());
     }
@@ -76,7 +78,7 @@ public class InstallTest {
     @Test
     public void withoutPermissionTheReplySaysSoAndSettingsOpens() throws Exception {
         assertEquals("INSTALL_PERMISSION", new org.json.JSONObject(
-                Console.call(activity.messenger, "update", "install", install(null, Long.MAX_VALUE))).get("error"));
+                Console.call(activity.messenger, "update", "install", install(null, 1))).get("error"));
         assertEquals("{\"result\":null}", Console.call(activity.messenger, "update", "settings", null));
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES package:" + activity.getPackageName(),
@@ -86,11 +88,10 @@ public class InstallTest {
     @Test
     public void unconfirmedSessionIsAbortedOnceAndALateVerdictIgnored() throws Exception {
         List<Object> replies = committed();
-        int session = StagingInstallReceiver.pendingInstalls.keys().nextElement();
-        verdict(session, PackageInstaller.STATUS_PENDING_USER_ACTION);
+        verdict(PackageInstaller.STATUS_PENDING_USER_ACTION);
         assertEquals("confirm", shadowOf(activity).getNextStartedActivity().getAction());
         Console.idle(Duration.ofMinutes(8));
-        verdict(session, PackageInstaller.STATUS_SUCCESS);
+        verdict(PackageInstaller.STATUS_SUCCESS);
         assertEquals(1, replies.size());
         assertEquals("INSTALL_FAILED", ((Map) replies.get(0)).get("error"));
     }

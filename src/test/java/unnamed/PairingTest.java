@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
-    private static final String A = "0".repeat(64), B = "f".repeat(64), FAILED = "{\"error\":\"STUDIO_PAIR\"";
+    private static final String A = "0".repeat(64), B = "f".repeat(64);
     private MainActivity activity;
 
     @Before
@@ -45,8 +45,9 @@ public class PairingTest {
         byte[] ciphertext = Base64.getDecoder().decode(preferences.getString("ciphertext-" + A, null));
         ciphertext[0] ^= 1;
         preferences.edit().putString("ciphertext-" + A, Base64.getEncoder().encodeToString(ciphertext)).commit();
-        assertEquals(FAILED, call("load", A, null).substring(0, 22));
-        assertEquals(FAILED, call("other", "abc", null).substring(0, 22));
-        assertEquals(FAILED, call("save", B, null).substring(0, 22));
+        String failed = call("load", A, null);
+        assertEquals("STUDIO_PAIR", new org.json.JSONObject(failed).get("error"));
+        assertEquals(failed, call("other", "abc", null));
+        assertEquals(failed, call("save", B, null));
     }
 }

@@ -21,6 +21,7 @@ import unnamed.ModelRunner;
 public class MainActivity extends EngineActivity {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public ModelRunner modelRunner;
+    public AnalyzerHolder analyzerHolder;
 
     @Override
     public void configureEngine(BinaryMessenger messenger) {
@@ -30,7 +31,7 @@ public class MainActivity extends EngineActivity {
         new MessageChannel(messenger, "pairing", 1).setHandler(new CameraPigeonHandler(
                 new KeyStoreHelper(getSharedPreferences("pairing", Context.MODE_PRIVATE)), 13));
         new MessageChannel(messenger, "analysis", 1).setHandler(new CameraPigeonHandler(
-                new AnalyzerHolder(executor, new Handler(Looper.getMainLooper())), 2));
+                analyzerHolder = new AnalyzerHolder(executor, new Handler(Looper.getMainLooper())), 2));
         new MessageChannel(messenger, "documents", 1).setHandler(new CameraPigeonHandler(
                 new ImageDocumentScanner(this, 0), 8));
     }
@@ -38,6 +39,7 @@ public class MainActivity extends EngineActivity {
     @Override
     protected void onDestroy() {
         modelRunner.close();
+        analyzerHolder.closed = true;
         executor.shutdown();
         super.onDestroy();
     }
