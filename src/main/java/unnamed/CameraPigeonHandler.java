@@ -396,17 +396,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     return;
                 }
                 // The work runs on the runner's worker; each reply goes back on the main thread.
-                modelRunner.worker.execute(() -> {
-                    try {
-                        Object reply = modelMethod.equals("load") ? modelRunner.load((String) jm.argument("modelId"))
-                                : modelMethod.equals("run") ? modelRunner.run(jm) : modelRunner.getStatus();
-                        modelRunner.mainHandler.post(() -> dt.success(reply));
-                    } catch (Exception e) {
-                        String code = e instanceof InferenceException ? ((InferenceException) e).code : "INFERENCE_FAILED";
-                        modelRunner.lastError = code;
-                        modelRunner.mainHandler.post(() -> dt.error(code, e.getMessage(), null));
-                    }
-                });
+                modelRunner.worker.execute(new InferenceTask(jm, modelRunner, dt, 6));
                 return;
             case 5:
                 AnalyzerConfig analyzerConfig = (AnalyzerConfig) this.target;

@@ -17,6 +17,22 @@ public final class InferenceTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 6: {
+                // A model call on the runner's worker: load, run or status; an InferenceException
+                // reaches the caller with its code.
+                AnalysisRequest call = (AnalysisRequest) first;
+                ModelRunner runner = (ModelRunner) second;
+                Dispatcher reply = new Dispatcher((Dispatcher) third);
+                try {
+                    reply.success(call.method.equals("load") ? runner.load((String) call.argument("modelId"))
+                            : call.method.equals("run") ? runner.run(call) : runner.getStatus());
+                } catch (Exception e) {
+                    String code = e instanceof InferenceException ? ((InferenceException) e).code : "INFERENCE_FAILED";
+                    runner.lastError = code;
+                    reply.error(code, e.getMessage(), null);
+                }
+                return;
+            }
             case 8:
                 // The document call: its argument is the file's bytes; the reply goes through the
                 // main-thread Dispatcher, a failure as an error carrying its message.
