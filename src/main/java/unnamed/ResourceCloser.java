@@ -1,20 +1,8 @@
 package unnamed;
 
-import java.io.Closeable;
-import java.io.IOException;
-
-/** Closes a resource after its block: a close failure is added to the block's own failure, if any. */
+/** The same close-after-a-block as AutoCloseables.close, under the name ImageDocumentScanner calls. */
 public final class ResourceCloser {
-    public static void close(Closeable resource, Throwable cause) throws IOException {
-        if (resource == null) return;
-        if (cause == null) {
-            resource.close();
-            return;
-        }
-        try {
-            resource.close();
-        } catch (Throwable closeFailure) {
-            cause.addSuppressed(closeFailure);
-        }
+    public static void close(AutoCloseable resource, Throwable cause) throws Exception {
+        AutoCloseables.close(resource, cause);
     }
 }
