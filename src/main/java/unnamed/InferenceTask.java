@@ -19,7 +19,8 @@ public final class InferenceTask implements Runnable {
         switch (kind) {
             case 6: {
                 // A model call on the runner's worker: load, run or status; an InferenceException
-                // reaches the caller with its code.
+                // reaches the caller with its code. A cancel stops one load or run: the one in
+                // progress, or else the next one.
                 AnalysisRequest call = (AnalysisRequest) first;
                 ModelRunner runner = (ModelRunner) second;
                 Dispatcher reply = new Dispatcher((Dispatcher) third);
@@ -30,6 +31,8 @@ public final class InferenceTask implements Runnable {
                     String code = e instanceof InferenceException ? ((InferenceException) e).code : "INFERENCE_FAILED";
                     runner.lastError = code;
                     reply.error(code, e.getMessage(), null);
+                } finally {
+                    if (!call.method.equals("status")) runner.cancelled.set(false);
                 }
                 return;
             }

@@ -71,6 +71,7 @@ public class ModelRunnerTest {
         call("load", "modelId", "gemm-4x2");
         assertEquals("{\"result\":null}", call("cancel"));
         assertError("INFERENCE_FAILED", call("run", "modelId", "gemm-4x2", "data", floats(1, 2, 3, 4)));
+        assertTrue(call("run", "modelId", "gemm-4x2", "data", floats(1, 2, 3, 4)).contains("\"values\":[30.5,3"));
         ModelRunner runner = activity.modelRunner;
         controller.pause().stop().destroy();
         assertError("NO_HANDLER", call("status"));
