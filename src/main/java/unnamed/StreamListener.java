@@ -13,4 +13,18 @@ public class StreamListener {
         this.state = state;
         this.context = context;
     }
+
+    /**
+     * A completed capture with its tag bundle: the one tagged with the state's hash under the
+     * stream-update key completes the update and takes this listener off the builder.
+     */
+    public void onCaptureCompleted(InstanceManager tagBundle) {
+        if (done.get()) return;
+        Object tag = tagBundle.tags.get("androidx.camera.video.VideoCapture.streamUpdate");
+        if (tag != null && tag.equals(state.hashCode())) {
+            state.set(null);
+            done.set(true);
+            context.configBuilder.removeCallback(this);
+        }
+    }
 }

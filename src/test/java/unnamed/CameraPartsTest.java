@@ -57,15 +57,25 @@ public class CameraPartsTest {
 
     @Test public void describe() {
         var ctx = new CameraContext(new SessionConfigBuilder());
-        var state = new StreamState((task, executor) -> got.add(task));
+        var state = new StreamState(null);
         String key = "androidx.camera.video.VideoCapture.streamUpdate";
         assertEquals(String.format("%s[0x%x]", key, state.hashCode()), h(ctx, 0).describe(state));
-        assertEquals(state.hashCode(), ((InstanceManager) ctx.configBuilder.tagBundle).tags.get(key));
+        var bundle = (InstanceManager) ctx.configBuilder.tagBundle;
+        assertEquals(state.hashCode(), bundle.tags.get(key));
+        var other = new InstanceManager();
+        other.tags.put(key, state.hashCode() + 1);
+        for (var tags : asList(other, bundle)) {
+            assertFalse(state.isDone());
+            for (var listener : new ArrayList<>(ctx.configBuilder.callbacks)) listener.onCaptureCompleted(tags);
+        }
+        assertTrue(state.isDone() && ctx.configBuilder.callbacks.isEmpty());
+        var cancelled = new StreamState((task, executor) -> got.add(task));
+        h(ctx, 0).describe(cancelled);
         var listener = ctx.configBuilder.callbacks.get(0);
         ((Runnable) got.get(0)).run();
         assertTrue(listener.done.get() && ctx.configBuilder.callbacks.isEmpty());
-        h(ctx, 0).describe(new StreamState(null));
-        assertEquals(1, ctx.configBuilder.callbacks.size());
+        listener.onCaptureCompleted(bundle);
+        assertFalse(cancelled.isDone());
     }
 
     @Test public void analyzeLatestImage() {
