@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.HandlerThread;
+
 /** A thread slot of a codec adapter: slot 0 is the callback thread, slot 1 the queueing thread. */
 public final class ThreadBoundCallback {
     public final int trackType;
@@ -8,5 +10,10 @@ public final class ThreadBoundCallback {
     public ThreadBoundCallback(int trackType, int slot) {
         this.trackType = trackType;
         this.slot = slot;
+    }
+
+    /** A new thread for this slot, named after the slot and the track type. */
+    public HandlerThread get() {
+        return new HandlerThread((slot == 0 ? "MediaCodecAsyncAdapter:" : "MediaCodecQueueingThread:") + FlagRegistry.trackTypeName(trackType));
     }
 }

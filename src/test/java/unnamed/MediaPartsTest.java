@@ -27,17 +27,25 @@ import org.robolectric.util.ReflectionHelpers;
 public class MediaPartsTest {
 
     @Test
-    public void codecAdapter() throws IOException {
+    public void codecAdapter() throws Exception {
         TrackFormat format = new TrackFormat(new StreamFormat("audio/mp4a-latm"));
         CodecAdapter async = new ImageDocumentScanner(null, 0).createCodecAdapter(format);
-        assertNotNull(async.codec);
         assertEquals(1, async.queueingThread.trackType);
         assertEquals(1, async.queueingThread.slot);
+        async.codec.configure(MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), null, null, 0);
+        async.codec.start();
+        // The main looper stays paused: what the adapter holds came on the callback thread.
+        for (int i = 0; i < 500 && (async.outputFormat == null || async.inputBuffers.isEmpty()); i++) Thread.sleep(10);
+        assertEquals("audio/mp4a-latm", async.outputFormat.getString(MediaFormat.KEY_MIME));
+        assertFalse(async.inputBuffers.isEmpty());
+        assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("MediaCodecAsyncAdapter:audio")));
         assertEquals("Creating an asynchronous MediaCodec adapter for track type audio",
                 ShadowLog.getLogsForTag("DMCodecAdapterFactory").get(0).msg);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
         try {
-            assertNull(new ImageDocumentScanner(null, 0).createCodecAdapter(format).callbackThread);
+            CodecAdapter legacy = new ImageDocumentScanner(null, 0).createCodecAdapter(format);
+            assertNull(legacy.callbackThread);
+            assertNull(ReflectionHelpers.getField(legacy.codec, "mCallback"));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
