@@ -564,8 +564,8 @@ public final class ImageDocumentScanner implements AdapterFactory {
                     o = new BitmapFactory.Options();
                     int targetWidth = (int) widthF;
                     int targetHeight = (int) heightF;
-                    int height_tmp = o.outHeight;
-                    int width_tmp = o.outWidth;
+                    int height_tmp = (int) originalHeight;
+                    int width_tmp = (int) originalWidth;
                     int inSampleSize = 1;
 
                     if (height_tmp > targetHeight || width_tmp > targetWidth) {
@@ -663,10 +663,10 @@ public final class ImageDocumentScanner implements AdapterFactory {
         }
 
         // Escribimos el array de bytes en el archivo
-        FileOutputStream fos = new FileOutputStream(resizedImageFile);
         // The whole compressed image is buffered in memory first and then written in one call.
-        fos.write(zos.toByteArray());
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(resizedImageFile)) {
+            fos.write(zos.toByteArray());
+        }
 
         return resizedImageFile;
     }

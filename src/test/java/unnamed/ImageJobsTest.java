@@ -52,6 +52,16 @@ public class ImageJobsTest {
         assertEquals(1000, o.outWidth);
         assertEquals(750, o.outHeight);
         assertEquals("Maker", new ExifInterface(scaled).getAttribute(ExifInterface.TAG_MAKE));
+
+        // One-pixel stripes: a decode sampled by 4 averages them to grey.
+        int[] stripes = new int[400 * 300];
+        for (int i = 0; i < stripes.length; i++) stripes[i] = i % 2 == 0 ? 0xFFFFFFFF : 0xFF000000;
+        File file = new File(context.getCacheDir(), "stripes.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(stripes, 400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        int red = BitmapFactory.decodeFile(new ImageDocumentScanner(context, 0).resizeImage(file.getPath(), 100.0, null, 100)).getPixel(50, 37) >> 16 & 0xFF;
+        assertTrue(String.valueOf(red), red > 64 && red < 192);
     }
 
     @Test
