@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.pdf.PdfRenderer;
 import android.media.ExifInterface;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -69,8 +69,8 @@ public final class ImageDocumentScanner implements AdapterFactory {
      * the OCR result, so ocr_text is always the recognizer's own output.
      */
     public static final void recognizePage(TextReader scanner, ArrayList out, CodeScanner recognizer, Bitmap image, int page, String pdfText) throws InterruptedException, ExecutionException, TimeoutException {
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
-        collectTextLines(recognizer, linkedHashSet, image);
+        LinkedHashSet codes = new LinkedHashSet();
+        collectTextLines(recognizer, codes, image);
         // Recortes de 2/3 en las cuatro esquinas para detectar códigos pequeños
         int tileWidth = Math.max(1, image.getWidth() * 2 / 3);
         int tileHeight = Math.max(1, image.getHeight() * 2 / 3);
@@ -81,28 +81,27 @@ public final class ImageDocumentScanner implements AdapterFactory {
         Integer[] ys = {0, image.getHeight() - tileHeight};
         for (Number x : (List<Number>) Lists.asList(xs)) {
             for (Number y : (List<Number>) Lists.asList(ys)) {
-                Bitmap createBitmap = Bitmap.createBitmap(image, x.intValue(), y.intValue(), tileWidth, tileHeight);
+                Bitmap tile = Bitmap.createBitmap(image, x.intValue(), y.intValue(), tileWidth, tileHeight);
                 try {
-                    collectTextLines(recognizer, linkedHashSet, createBitmap);
+                    collectTextLines(recognizer, codes, tile);
                 } finally {
                     // Bitmap.createBitmap may hand back the source itself when the crop covers it
                     // entirely, so this check keeps the caller's image from being recycled while
                     // it is still needed for OCR.
-                    if (createBitmap != image) {
-                        createBitmap.recycle();
+                    if (tile != image) {
+                        tile.recycle();
                     }
                 }
             }
         }
-        ScanImage fromBitmap = ScanImage.fromBitmap(image);
         // Blocks through TaskWaiter.await with a limit of 30; a slow or failed recognition
         // surfaces as TimeoutException or ExecutionException and aborts the whole extraction.
-        String text = ((RecognizedText) TaskWaiter.await(scanner.process(fromBitmap), 30L)).text;
+        String text = ((RecognizedText) TaskWaiter.await(scanner.process(ScanImage.fromBitmap(image)), 30L)).text;
         Pair[] pairArr = new Pair[4];
         pairArr[0] = new Pair("page", Integer.valueOf(page));
         // The set is insertion-ordered, so a value seen in several overlapping crops appears once,
         // at the position of its first detection.
-        pairArr[1] = new Pair("codes", CollectionHelpers.copyOf(linkedHashSet));
+        pairArr[1] = new Pair("codes", CollectionHelpers.copyOf(codes));
         if (Strings.isBlank(pdfText)) {
             pdfText = text;
         }
@@ -116,13 +115,10 @@ public final class ImageDocumentScanner implements AdapterFactory {
      * than 4096 characters are dropped, and repeats collapse because out is a set.
      */
     public static final void collectTextLines(CodeScanner recognizer, LinkedHashSet<String> out, Bitmap image) throws InterruptedException, ExecutionException, TimeoutException {
-        ScanImage image2 = ScanImage.fromBitmap(image);
-        PendingResult process = recognizer.process(image2);
         // Waits with a limit of 30 for the transformed result and then iterates it as ScannedCode
         // items.
-        Object await = TaskWaiter.await(process.transform(new ResultUnwrapper()), 30L);
-        Iterable<ScannedCode> iterable = (Iterable<ScannedCode>) await;
-        for (ScannedCode scannedCode : iterable) {
+        Iterable<ScannedCode> codes = (Iterable<ScannedCode>) TaskWaiter.await(recognizer.process(ScanImage.fromBitmap(image)).transform(new ResultUnwrapper()), 30L);
+        for (ScannedCode scannedCode : codes) {
             String text = scannedCode.details.getRawValue();
             if (text != null && text.length() <= 4096) {
                 out.add(text);
@@ -143,33 +139,31 @@ public final class ImageDocumentScanner implements AdapterFactory {
             CodeEngine codeEngine = (CodeEngine) codeFactory.instances.getOrCreate(codeOptions);
             Executor codeExecutor = (Executor) codeFactory.executors.supplier.get();
             // The telemetry name depends on whether the module variant is bundled.
-            ScannerTelemetry codeTelemetry = ScannerTelemetryFactory.create(true != ModuleVariant.isBundled() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning");
+            ScannerTelemetry codeTelemetry = ScannerTelemetryFactory.create(!ModuleVariant.isBundled() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning");
             final CodeScanner recognizer = new CodeScanner(codeOptions, codeEngine, codeExecutor, codeTelemetry);
             TextScanOptions scannerOptions = TextScanOptions.DEFAULT;
             TextReaderFactory textFactory = (TextReaderFactory) ScannerRegistry.getInstance().get(TextReaderFactory.class);
             TextEngine textEngine = (TextEngine) textFactory.instances.getOrCreate(scannerOptions);
-            ExecutorHolder textExecutors = textFactory.executors;
-            Executor textExecutor = (Executor) textExecutors.supplier.get();
+            Executor textExecutor = (Executor) textFactory.executors.supplier.get();
             RecognizerTelemetry textTelemetry = RecognizerTelemetryFactory.create(scannerOptions.getTelemetryName());
             final TextReader textScanner = new TextReader(textEngine, textExecutor, textTelemetry, scannerOptions);
             // Shared by both branches; recognizePage appends to it once per rendered page or once
             // for an image.
-            ArrayList arrayList = new ArrayList();
+            ArrayList pages = new ArrayList();
             try {
                 // Only input whose first five bytes spell "%PDF-" takes the PDF path; anything
                 // shorter than five bytes or with a different header is decoded as an image.
                 if (bytes.length >= 5 && new String(bytes, 0, 5, Charsets.UTF_8).equals("%PDF-")) {
                     // Texto incrustado por página, con clave desde 1
-                    LinkedHashMap linkedHashMap = new LinkedHashMap();
+                    LinkedHashMap embeddedText = new LinkedHashMap();
                     try {
                         // Assigns static state that the PDF library reads, so it must happen
                         // before PDDocument.load.
-                        PdfResources.assets = context.getApplicationContext().getApplicationContext().getAssets();
+                        PdfResources.assets = context.getApplicationContext().getAssets();
                         PDDocument pdfFile = PDDocument.load(bytes);
                         try {
-                            COSDictionary catalog = (COSDictionary) pdfFile.getDocumentCatalog().getCOSObject();
+                            COSDictionary catalog = pdfFile.getDocumentCatalog().getCOSObject();
                             COSDictionary pageTreeRoot = (COSDictionary) catalog.getDictionaryObject(COSName.PAGES);
-                            new HashSet<>();
                             // A missing page tree aborts embedded-text extraction only; the catch
                             // below turns it into a warning.
                             if (pageTreeRoot == null) {
@@ -196,8 +190,7 @@ public final class ImageDocumentScanner implements AdapterFactory {
                             textExtractor.setSortByPosition(true);
                             // The page tree is read and normalised a second time, and its COUNT
                             // drives the loop below.
-                            COSDictionary pageTreeRoot2 = (COSDictionary) ((COSDictionary) pdfFile.getDocumentCatalog().getCOSObject()).getDictionaryObject(COSName.PAGES);
-                            new HashSet<>();
+                            COSDictionary pageTreeRoot2 = (COSDictionary) pdfFile.getDocumentCatalog().getCOSObject().getDictionaryObject(COSName.PAGES);
                             if (pageTreeRoot2 == null) {
                                 throw new IllegalArgumentException("page tree root cannot be null");
                             }
@@ -215,11 +208,10 @@ public final class ImageDocumentScanner implements AdapterFactory {
                             for (int page = 1; page <= pageTotal; page++) {
                                 textExtractor.setStartPage(page);
                                 textExtractor.setEndPage(page);
-                                Integer valueOf = Integer.valueOf(page);
                                 String text = textExtractor.getText(pdfFile);
                                 // Each page's text is capped with Strings.take at 100000 before
                                 // being stored.
-                                linkedHashMap.put(valueOf, Strings.take(100000, text));
+                                embeddedText.put(page, Strings.take(100000, text));
                             }
                         } catch (Throwable th) {
                             try {
@@ -239,9 +231,9 @@ public final class ImageDocumentScanner implements AdapterFactory {
                     // PdfRenderer needs a file descriptor, so the bytes are copied to a temporary
                     // file in the cache directory; the finally below deletes it whether rendering
                     // succeeds or fails.
-                    File createTempFile = File.createTempFile("mandate-", ".pdf", context.getCacheDir());
+                    File tempFile = File.createTempFile("mandate-", ".pdf", context.getCacheDir());
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                        FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                         try {
                             fileOutputStream.write(bytes);
                         } catch (Throwable th11) {
@@ -253,9 +245,9 @@ public final class ImageDocumentScanner implements AdapterFactory {
                             }
                         }
                         fileOutputStream.close();
-                        ParcelFileDescriptor open = ParcelFileDescriptor.open(createTempFile, 268435456);
+                        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_ONLY);
                         try {
-                            PdfRenderer renderer = new PdfRenderer(open);
+                            PdfRenderer renderer = new PdfRenderer(descriptor);
                             try {
                                 // Unlike the embedded-text check, this one propagates, so a PDF
                                 // outside 1 to 40 pages fails the whole call.
@@ -263,31 +255,31 @@ public final class ImageDocumentScanner implements AdapterFactory {
                                     throw new IllegalArgumentException("Mandat limité à 40 pages ; analyse administrative nécessaire");
                                 }
                                 int pageCount = renderer.getPageCount();
-                                for (int i4 = 0; i4 < pageCount; i4++) {
-                                    PdfRenderer.Page openPage = renderer.openPage(i4);
+                                for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
+                                    PdfRenderer.Page pdfPage = renderer.openPage(pageIndex);
                                     try {
                                         // Scales so that the longer page side becomes 3200 pixels.
                                         // A 612 x 792 page gives a factor of about 4.04 and a
                                         // bitmap of about 2472 x 3200; Math.max(1, ...) keeps very
                                         // thin pages from yielding a zero dimension.
-                                        double max = 3200.0d / Math.max(openPage.getWidth(), openPage.getHeight());
-                                        Bitmap createBitmap = Bitmap.createBitmap(Math.max(1, (int) (openPage.getWidth() * max)), Math.max(1, (int) (openPage.getHeight() * max)), Bitmap.Config.ARGB_8888);
+                                        double scale = 3200.0d / Math.max(pdfPage.getWidth(), pdfPage.getHeight());
+                                        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) (pdfPage.getWidth() * scale)), Math.max(1, (int) (pdfPage.getHeight() * scale)), Bitmap.Config.ARGB_8888);
                                         try {
-                                            // Fills the bitmap with opaque white (-1 as an ARGB
-                                            // int) so that areas the page leaves unpainted read as
-                                            // white paper instead of transparent pixels.
-                                            createBitmap.eraseColor(-1);
-                                            openPage.render(createBitmap, null, null, 1);
+                                            // Fills the bitmap with opaque white so that areas the
+                                            // page leaves unpainted read as white paper instead of
+                                            // transparent pixels.
+                                            bitmap.eraseColor(Color.WHITE);
+                                            pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                                             // Renderer indices start at 0 while the embedded-text
                                             // map is keyed from 1, hence the +1. A page with no
                                             // stored text gets "", so recognizePage uses the OCR
                                             // text for it.
-                                            int i5 = i4 + 1;
-                                            String str = (String) linkedHashMap.get(Integer.valueOf(i5));
-                                            if (str == null) {
-                                                str = "";
+                                            int page = pageIndex + 1;
+                                            String pdfText = (String) embeddedText.get(Integer.valueOf(page));
+                                            if (pdfText == null) {
+                                                pdfText = "";
                                             }
-                                            recognizePage(textScanner, arrayList, recognizer, createBitmap, i5, str);
+                                            recognizePage(textScanner, pages, recognizer, bitmap, page, pdfText);
                                         } catch (Throwable th3) {
                                             try {
                                                 throw th3;
@@ -296,22 +288,22 @@ public final class ImageDocumentScanner implements AdapterFactory {
                                                 // success after the catch, so each page's large
                                                 // buffer is released before the next one is
                                                 // allocated.
-                                                createBitmap.recycle();
+                                                bitmap.recycle();
                                                 throw th4;
                                             }
                                         }
-                                        createBitmap.recycle();
+                                        bitmap.recycle();
                                     } catch (Throwable th5) {
                                         try {
                                             throw th5;
                                         } catch (Throwable th6) {
-                                            AutoCloseables.close(openPage, th5);
+                                            AutoCloseables.close(pdfPage, th5);
                                             throw th6;
                                         }
                                     }
                                     // PdfRenderer allows only one open page at a time, so each
                                     // page is closed before the next openPage call.
-                                    AutoCloseables.close(openPage, null);
+                                    AutoCloseables.close(pdfPage, null);
                                 }
                             } catch (Throwable th7) {
                                 try {
@@ -328,13 +320,13 @@ public final class ImageDocumentScanner implements AdapterFactory {
                             } catch (Throwable th10) {
                                 // The descriptor is closed on both paths, after the renderer that
                                 // reads from it.
-                                ResourceCloser.close(open, th9);
+                                ResourceCloser.close(descriptor, th9);
                                 throw th10;
                             }
                         }
-                        ResourceCloser.close(open, null);
+                        ResourceCloser.close(descriptor, null);
                     } finally {
-                        createTempFile.delete();
+                        tempFile.delete();
                     }
                 } else {
                     // The first decode reads only the dimensions; a non-positive width or height
@@ -348,29 +340,29 @@ public final class ImageDocumentScanner implements AdapterFactory {
                     // Doubles the sample size until the longer side divided by it is at most 4000.
                     // A 9000 x 6000 image goes 1, then 2 (4500 is still over), then 4, and decodes
                     // at about 2250 x 1500.
-                    int i6 = 1;
-                    while (Math.max(options.outWidth, options.outHeight) / i6 > 4000) {
-                        i6 *= 2;
+                    int sampleSize = 1;
+                    while (Math.max(options.outWidth, options.outHeight) / sampleSize > 4000) {
+                        sampleSize *= 2;
                     }
-                    BitmapFactory.Options options2 = new BitmapFactory.Options();
-                    options2.inSampleSize = i6;
-                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options2);
-                    if (decodeByteArray == null) {
+                    BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+                    decodeOptions.inSampleSize = sampleSize;
+                    Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, decodeOptions);
+                    if (decoded == null) {
                         throw new IllegalStateException("Image illisible");
                     }
                     // Stays the same object as the decoded bitmap unless an orientation from 2 to
                     // 8 forces a transformed copy; the recycle checks below rely on this identity.
-                    Bitmap rotated = decodeByteArray;
+                    Bitmap rotated = decoded;
                     try {
-                        Object obj;
+                        Object orientation;
                         try {
                             // EXIF is read from its own stream over the same bytes, and any
                             // failure, including a missing EXIF block, is captured in ErrorWrapper
                             // instead of aborting.
                             ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
-                            int attributeInt;
+                            int exifOrientation;
                             try {
-                                attributeInt = new ExifInterface(inputStream).getAttributeInt("Orientation", 1);
+                                exifOrientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             } catch (Throwable th13) {
                                 try {
                                     throw th13;
@@ -380,18 +372,18 @@ public final class ImageDocumentScanner implements AdapterFactory {
                                 }
                             }
                             inputStream.close();
-                            obj = Integer.valueOf(attributeInt);
+                            orientation = Integer.valueOf(exifOrientation);
                         } catch (Throwable th15) {
-                            obj = new ErrorWrapper(th15);
+                            orientation = new ErrorWrapper(th15);
                         }
                         // Sin orientación legible se asume la normal (1)
-                        int intValue2 = ((Number) (obj instanceof ErrorWrapper ? 1 : obj)).intValue();
+                        int orientationValue = ((Number) (orientation instanceof ErrorWrapper ? 1 : orientation)).intValue();
                         Matrix matrix = new Matrix();
                         // Maps EXIF orientation values to a matrix: 2 and 4 mirror horizontally
                         // and vertically, 3 turns 180 degrees, 6 and 8 turn 90 and 270 degrees,
                         // and 5 and 7 combine those turns with a horizontal mirror. Other values
                         // leave the identity.
-                        switch (intValue2) {
+                        switch (orientationValue) {
                             case 1:
                                 break;
                             case 2:
@@ -422,32 +414,32 @@ public final class ImageDocumentScanner implements AdapterFactory {
                         }
                         // Only values 2 to 8 build a new filtered bitmap; 1 and unknown values
                         // scan the decoded bitmap as is.
-                        if (2 <= intValue2 && intValue2 < 9) {
-                            rotated = Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, true);
+                        if (2 <= orientationValue && orientationValue < 9) {
+                            rotated = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
                         }
                         // An image always counts as page 1 with no embedded text, so its text and
                         // ocr_text are the same OCR result.
-                        recognizePage(textScanner, arrayList, recognizer, rotated, 1, "");
+                        recognizePage(textScanner, pages, recognizer, rotated, 1, "");
                     } catch (Throwable th16) {
                         // Recycles the rotated copy only when it is a separate object, so the
                         // decoded bitmap is never recycled twice.
-                        if (rotated != decodeByteArray) {
+                        if (rotated != decoded) {
                             rotated.recycle();
                         }
-                        decodeByteArray.recycle();
+                        decoded.recycle();
                         throw th16;
                     }
-                    if (rotated != decodeByteArray) {
+                    if (rotated != decoded) {
                         rotated.recycle();
                     }
-                    decodeByteArray.recycle();
+                    decoded.recycle();
                 }
             } finally {
                 // Both scanners are closed whether the pages succeeded or not.
                 recognizer.close();
                 textScanner.close();
             }
-            return Maps.of(new Pair("pages", arrayList), new Pair("pageCount", Integer.valueOf(arrayList.size())));
+            return Maps.of(new Pair("pages", pages), new Pair("pageCount", Integer.valueOf(pages.size())));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -473,7 +465,6 @@ public final class ImageDocumentScanner implements AdapterFactory {
             AsyncAdapterBuilder builder = new AsyncAdapterBuilder();
             builder.callbackThread = callbackThread;
             builder.queueingThread = queueingThread;
-            builder.asyncMode = true;
             builder.asyncMode = true;
             return builder.create(trackFormat);
         }
@@ -591,7 +582,7 @@ public final class ImageDocumentScanner implements AdapterFactory {
                     }
 
                     // Ahora podemos comprimir y guardar
-                    File scaledImage = saveScaledBitmap((Bitmap) scaledbmp,
+                    File scaledImage = saveScaledBitmap(scaledbmp,
                             (double) widthF, (double) heightF, imageQuality, fileName);
                     resizedImagePath = scaledImage.getPath();
 
