@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ClassRegistrar
-    implements hx1 {
+    implements BiConsumerBase {
 
   public static final ClassRegistrar INSTANCE;
   static {
@@ -23,7 +23,7 @@ public final class ClassRegistrar
   }
 
   @Override
-  public final void a(
+  public final void accept(
       Object instance, Object o) {
     if(instance == null){
       HandlerContext context = (HandlerContext) o;

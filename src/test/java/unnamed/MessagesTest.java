@@ -42,7 +42,7 @@ public class MessagesTest {
     @Test public void encodersRegisterTheirFields() {
         assertThrows(NullPointerException.class, () -> SingletonAccessor.INSTANCE.accept(null, null));
         assertThrows(ClassCastException.class, () -> ConverterHolder.INSTANCE.accept(1, null));
-        assertThrows(NullPointerException.class, () -> ClassRegistrar.INSTANCE.a(null, null));
+        assertThrows(NullPointerException.class, () -> ClassRegistrar.INSTANCE.accept(null, null));
         assertEquals(List.of(1, 2), FieldBuilder.REGISTERED.get(EncodedType.class));
         assertEquals(List.of(1, 2, 3, 4, 5, 6), FieldBuilder.REGISTERED.get(Schema.class));
         assertEquals(List.of(1, 2, 3, 4, 5, 6, 7), FieldBuilder.REGISTERED.get(RecordType.class));
