@@ -455,7 +455,7 @@ public final class ImageDocumentScanner implements AdapterFactory {
         // Uses the asynchronous adapter on API 31 and above, or on API 28 and above when the
         // package manager reports the named system feature; a null context skips the feature
         // check.
-        if (Build.VERSION.SDK_INT >= 31 || ((context = this.context) != null && Build.VERSION.SDK_INT >= 28 && context.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen"))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || ((context = this.context) != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen"))) {
             int trackType = TrackTypes.getTrackType(((StreamFormat) trackFormat.info).sampleMimeType);
             Logger.debug("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(FlagRegistry.trackTypeName(trackType)));
             // Two ThreadBoundCallback instances for the same track type, the second passed 1
