@@ -6,8 +6,8 @@ public final class ContinuationState extends ContinuationBase {
     public Object value;
     public int state;
 
-    public ContinuationState(SuspendingSource owner, ContinuationContext continuationContext0) {
-        super(continuationContext0);
+    public ContinuationState(SuspendingSource owner, ContinuationContext context) {
+        super(context);
         this.owner = owner;
     }
 

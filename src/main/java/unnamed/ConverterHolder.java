@@ -6,8 +6,7 @@ public final class ConverterHolder implements BiConsumerBase {
 
     static {
         INSTANCE = new ConverterHolder();
-        Class<Schema> class0 = Schema.class;
-        FieldBuilder.build(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(class0, new IntValue(1)), 2)), 3)), 4)), 5)), 6)));
+        FieldBuilder.build(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(Schema.class, FieldBuilder.tagged(FieldBuilder.field(Schema.class, new IntValue(1)), 2)), 3)), 4)), 5)), 6)));
     }
 
     @Override

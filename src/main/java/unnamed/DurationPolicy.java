@@ -11,12 +11,12 @@ public final class DurationPolicy implements Policy {
         this.durationMillis = durationMillis;
     }
 
-    @Override // unnamed.Policy
+    @Override
     public final Verdict decide(RequestState requestState) {
         return requestState.status == 1 ? Verdict.PRIMARY : Verdict.SECONDARY;
     }
 
-    @Override // unnamed.Policy
+    @Override
     public final long getDurationMillis() {
         return this.durationMillis;
     }

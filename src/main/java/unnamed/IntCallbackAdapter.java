@@ -11,10 +11,10 @@ public final class IntCallbackAdapter implements IntConsumer {
     }
 
     @Override
-    public final void accept(int arg3) {
+    public final void accept(int value) {
         PlayerCore playerCore = (PlayerCore)this.owner.delegate;
         if(!playerCore.released) {
-            playerCore.sendEvent(1, arg3, 19);
+            playerCore.sendEvent(1, value, 19);
         }
     }
 }

@@ -10,20 +10,17 @@ public final class ResultDispatcher implements Consumer {
     public final IOException error;
     public final boolean flag;
 
-    public ResultDispatcher(RequestKey requestKey, RequestModel requestModel, RequestSource requestSource, IOException iOException, boolean z) {
+    public ResultDispatcher(RequestKey requestKey, RequestModel requestModel, RequestSource requestSource, IOException error, boolean flag) {
         this.key = requestKey;
         this.model = requestModel;
         this.source = requestSource;
-        this.error = iOException;
-        this.flag = z;
+        this.error = error;
+        this.flag = flag;
     }
 
     @Override
     public final void accept(Object obj) {
         ResultSink resultSink = (ResultSink)obj;
-        RequestKey requestKey = this.key;
-        RequestModel requestModel = this.model;
-        RequestSource requestSource = this.source;
-        resultSink.onResult(requestKey.index, requestKey.id, requestModel, requestSource, this.error, this.flag);
+        resultSink.onResult(this.key.index, this.key.id, this.model, this.source, this.error, this.flag);
     }
 }

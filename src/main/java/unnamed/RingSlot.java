@@ -26,9 +26,7 @@ public final class RingSlot implements Releasable {
             if(buffer[(int)this.sequence & buffer.length - 1] != this) {
                 return;
             }
-            Object[] array = ArrayUtils.EMPTY_SLOT;
-            long sequence = this.sequence;
-            ArrayUtils.setSlot(buffer, sequence, array);
+            ArrayUtils.setSlot(buffer, this.sequence, ArrayUtils.EMPTY_SLOT);
             queue.trimTail();
         }
     }

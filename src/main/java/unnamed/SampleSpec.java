@@ -18,16 +18,11 @@ public final class SampleSpec {
     }
 
     public SampleSpec(SpecBuilder specBuilder) {
-        long l = specBuilder.startUs;
-        long l2 = specBuilder.endUs;
-        long l3 = specBuilder.stepUs;
-        float f = specBuilder.scaleX;
-        float f2 = specBuilder.scaleY;
-        this.startUs = l;
-        this.endUs = l2;
-        this.stepUs = l3;
-        this.scaleX = f;
-        this.scaleY = f2;
+        this.startUs = specBuilder.startUs;
+        this.endUs = specBuilder.endUs;
+        this.stepUs = specBuilder.stepUs;
+        this.scaleX = specBuilder.scaleX;
+        this.scaleY = specBuilder.scaleY;
     }
 
     public final SpecBuilder toBuilder() {

@@ -3,7 +3,7 @@ package unnamed;
 public final class SingletonAccessor implements BiConsumerBase {
     public static final SingletonAccessor INSTANCE = new SingletonAccessor();
 
-    static { Class<EncodedType> messageType = EncodedType.class; FieldBuilder.build(FieldBuilder.field(EncodedType.class, FieldBuilder.tagged(FieldBuilder.field(messageType, new IntValue(1)), 2))); }
+    static { FieldBuilder.build(FieldBuilder.field(EncodedType.class, FieldBuilder.tagged(FieldBuilder.field(EncodedType.class, new IntValue(1)), 2))); }
 
     @Override public final void accept(Object firstArg, Object secondArg) {
         if (firstArg == null) {
