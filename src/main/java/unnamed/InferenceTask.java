@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.os.Build;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /** A (target..., kind) Runnable: the kind picks the work, each target is cast to what it needs. */
 public final class InferenceTask implements Runnable {
     public final Object first;
@@ -48,7 +52,7 @@ public final class InferenceTask implements Runnable {
                 return;
             case 27:
                 // A cancelled stream update: marks it done and takes its listener off the builder.
-                ((java.util.concurrent.atomic.AtomicBoolean) first).set(true);
+                ((AtomicBoolean) first).set(true);
                 ((CameraContext) second).configBuilder.removeCallback((StreamListener) third);
                 return;
             case 23: {
@@ -57,7 +61,7 @@ public final class InferenceTask implements Runnable {
                 AnalyzerConfig config = (AnalyzerConfig) second;
                 Dispatcher dispatcher = new Dispatcher((Dispatcher) third);
                 // Without the install permission the reply says so; "settings" then opens its page.
-                if (android.os.Build.VERSION.SDK_INT >= 26 && !config.host.getPackageManager().canRequestPackageInstalls()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !config.host.getPackageManager().canRequestPackageInstalls()) {
                     config.settingsRequired = true;
                 }
                 try {
@@ -85,7 +89,7 @@ public final class InferenceTask implements Runnable {
                         super.error(code, message, details);
                     }
                 };
-                new AnalysisTask(request, new java.io.File((String) request.argument("path")), holder, dispatcher, 5).run();
+                new AnalysisTask(request, new File((String) request.argument("path")), holder, dispatcher, 5).run();
                 return;
             }
             default:
