@@ -6,20 +6,28 @@
  */
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInstaller;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.example.archers_briennois.MainActivity;
+import com.example.archers_briennois.StagingInstallReceiver;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -97,7 +105,7 @@ public class Console {
                 String[] parts = words[1].split("\\s+", 3);
                 activity.messenger.send(parts[0], parts[1], parts.length > 2 ? toJava(new JSONTokener(parts[2]).nextValue()) : null,
                         reply -> System.out.println(toJson(reply)));
-                for (java.util.concurrent.Future<?> done = activity.executor.submit(() -> { }); !done.isDone(); Thread.sleep(10)) {
+                for (Future<?> done = activity.executor.submit(() -> { }); !done.isDone(); Thread.sleep(10)) {
                     idle(Duration.ZERO);
                 }
                 idle(Duration.ZERO);
@@ -108,31 +116,31 @@ public class Console {
                 return "{\"granted\":true}";
             case "verdict": { // the installer's verdict on the last committed session: success | confirm | failure message
                 String[] verdict = words[1].split("\\s+", 2);
-                java.util.Set<Integer> pending = com.example.archers_briennois.StagingInstallReceiver.pendingInstalls.keySet();
-                if (!pending.isEmpty()) lastSession = java.util.Collections.max(pending);
-                int status = verdict[0].equals("success") ? android.content.pm.PackageInstaller.STATUS_SUCCESS
-                        : verdict[0].equals("confirm") ? android.content.pm.PackageInstaller.STATUS_PENDING_USER_ACTION
-                        : android.content.pm.PackageInstaller.STATUS_FAILURE;
-                activity.sendBroadcast(new android.content.Intent(activity, com.example.archers_briennois.StagingInstallReceiver.class)
+                Set<Integer> pending = StagingInstallReceiver.pendingInstalls.keySet();
+                if (!pending.isEmpty()) lastSession = Collections.max(pending);
+                int status = verdict[0].equals("success") ? PackageInstaller.STATUS_SUCCESS
+                        : verdict[0].equals("confirm") ? PackageInstaller.STATUS_PENDING_USER_ACTION
+                        : PackageInstaller.STATUS_FAILURE;
+                activity.sendBroadcast(new Intent(activity, StagingInstallReceiver.class)
                         .setAction(activity.getPackageName() + ".INSTALL_STATUS")
-                        .putExtra(android.content.pm.PackageInstaller.EXTRA_SESSION_ID, lastSession)
-                        .putExtra(android.content.pm.PackageInstaller.EXTRA_STATUS, status)
-                        .putExtra(android.content.pm.PackageInstaller.EXTRA_STATUS_MESSAGE, verdict.length > 1 ? verdict[1] : null)
-                        .putExtra(android.content.Intent.EXTRA_INTENT, new android.content.Intent("android.content.pm.action.CONFIRM_INSTALL")));
+                        .putExtra(PackageInstaller.EXTRA_SESSION_ID, lastSession)
+                        .putExtra(PackageInstaller.EXTRA_STATUS, status)
+                        .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, verdict.length > 1 ? verdict[1] : null)
+                        .putExtra(Intent.EXTRA_INTENT, new Intent("android.content.pm.action.CONFIRM_INSTALL")));
                 idle(Duration.ZERO);
                 return "{\"session\":" + lastSession + ",\"status\":" + status + "}";
             }
             case "started": { // the screen the app last opened
-                android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+                Intent started = shadowOf(activity).getNextStartedActivity();
                 return "{\"started\":" + (started == null ? "null" : JSONObject.quote(started.toUri(0))) + "}";
             }
             case "tamper": { // alters a stored value: flips a bit of the Base64 bytes under a key of a preferences file
-                String[] at = words[1].split("\\s+", 2);
-                android.content.SharedPreferences preferences = activity.getSharedPreferences(at[0], 0);
-                byte[] bytes = Base64.decode(preferences.getString(at[1], ""), Base64.NO_WRAP);
+                String[] fileAndKey = words[1].split("\\s+", 2);
+                SharedPreferences preferences = activity.getSharedPreferences(fileAndKey[0], Context.MODE_PRIVATE);
+                byte[] bytes = Base64.decode(preferences.getString(fileAndKey[1], ""), Base64.NO_WRAP);
                 bytes[0] ^= 1;
-                preferences.edit().putString(at[1], Base64.encodeToString(bytes, Base64.NO_WRAP)).commit();
-                return "{\"tampered\":" + JSONObject.quote(at[1]) + "}";
+                preferences.edit().putString(fileAndKey[1], Base64.encodeToString(bytes, Base64.NO_WRAP)).commit();
+                return "{\"tampered\":" + JSONObject.quote(fileAndKey[1]) + "}";
             }
             default:
                 return "{\"console\":\"unknown command\"}";
