@@ -67,10 +67,10 @@ public class PdfRendererPageShadow {
         graphics.setBackground(new java.awt.Color(0, true));
         RenderDestination mode = renderMode == PdfRenderer.Page.RENDER_MODE_FOR_PRINT ? RenderDestination.PRINT : RenderDestination.VIEW;
         if (transform != null) {
-            float[] v = new float[9];
-            transform.getValues(v);
-            graphics.transform(new AffineTransform(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y], v[Matrix.MSKEW_X],
-                    v[Matrix.MSCALE_Y], v[Matrix.MTRANS_X], v[Matrix.MTRANS_Y]));
+            float[] values = new float[9];
+            transform.getValues(values);
+            graphics.transform(new AffineTransform(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y], values[Matrix.MSKEW_X],
+                    values[Matrix.MSCALE_Y], values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]));
             owner.renderer.renderPageToGraphics(index, graphics, 1, 1, mode);
         } else {
             owner.renderer.renderPageToGraphics(index, graphics, (float) w / width, (float) h / height, mode);
