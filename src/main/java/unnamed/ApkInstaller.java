@@ -77,7 +77,7 @@ public abstract class ApkInstaller {
             long expiry = ((Number) expiryValue).longValue();
             PackageInstaller packageInstaller = activity.getPackageManager().getPackageInstaller();
             packageInstaller.getClass();
-            PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
+            PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
             sessionParams.setAppPackageName(activity.getPackageName());
             // The same declared size bounds the copy below, so a file that is longer or shorter
             // than it is rejected.
@@ -156,7 +156,7 @@ public abstract class ApkInstaller {
                     // earlier one with the same id.
                     Intent intent = new Intent(activity, (Class<?>) StagingInstallReceiver.class).setAction(activity.getPackageName() + ".INSTALL_STATUS");
                     intent.getClass();
-                    PendingIntent broadcast = PendingIntent.getBroadcast(activity, sessionId, intent, (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0) | PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent broadcast = PendingIntent.getBroadcast(activity, sessionId, intent, (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_CANCEL_CURRENT);
                     // The record is registered before commit so that a status broadcast arriving
                     // at once still finds it.
                     StagingInstallReceiver.pendingInstalls.put(Integer.valueOf(sessionId), new PendingInstallRecord(activity, dispatcher, broadcast));
