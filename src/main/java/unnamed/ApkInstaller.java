@@ -95,8 +95,7 @@ public abstract class ApkInstaller {
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                     OutputStream output = session.openWrite("base.apk", 0L, size);
                     try {
-                        FileInputStream fileInputStream = new FileInputStream(Objects.requireNonNull(file));
-                        BufferedInputStream input = new BufferedInputStream(fileInputStream, 8192);
+                        BufferedInputStream input = new BufferedInputStream(new FileInputStream(Objects.requireNonNull(file)), 8192);
                         long written = 0;
                         try {
                             byte[] buffer = new byte[65536];
@@ -154,7 +153,7 @@ public abstract class ApkInstaller {
                     // The action includes the package name and the request code is the session id,
                     // so each session gets its own PendingIntent. FLAG_CANCEL_CURRENT replaces any
                     // earlier one with the same id.
-                    Intent intent = new Intent(activity, (Class<?>) StagingInstallReceiver.class).setAction(activity.getPackageName() + ".INSTALL_STATUS");
+                    Intent intent = new Intent(activity, StagingInstallReceiver.class).setAction(activity.getPackageName() + ".INSTALL_STATUS");
                     intent.getClass();
                     PendingIntent broadcast = PendingIntent.getBroadcast(activity, sessionId, intent, (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_CANCEL_CURRENT);
                     // The record is registered before commit so that a status broadcast arriving
