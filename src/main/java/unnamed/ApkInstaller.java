@@ -25,7 +25,6 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.util.Objects;
-import java.util.Set;
 
 public abstract class ApkInstaller {
     /**
@@ -34,7 +33,6 @@ public abstract class ApkInstaller {
      */
     public static void installApk(Activity activity, AnalysisRequest request, Dispatcher dispatcher) {
         try {
-            Set<String> set = InstallConstants.PACKAGES;
             String packageName = activity.getPackageName();
             packageName.getClass();
             if (!PackageChecks.isAllowed(packageName)) {
@@ -197,7 +195,6 @@ public abstract class ApkInstaller {
      */
     public static void openUnknownSourcesSettings(Activity activity) {
         activity.getClass();
-        Set<String> set = InstallConstants.PACKAGES;
         String packageName = activity.getPackageName();
         packageName.getClass();
         if (PackageChecks.isAllowed(packageName)) {
