@@ -168,16 +168,16 @@ public abstract class TaggedObjectFactory {
         this.store = store;
     }
 
-    public TaggedObjectFactory(MediaCodecInfo codecInfo, String procTag) {
+    public TaggedObjectFactory(MediaCodecInfo codecInfo, String mimeType) {
         kind = 3;
         codecInfo = Objects.requireNonNull(codecInfo);
-        procTag = Objects.requireNonNull(procTag);
+        mimeType = Objects.requireNonNull(mimeType);
         try {
-            MediaCodecInfo.CodecCapabilities capabilities = codecInfo.getCapabilitiesForType(procTag);
+            MediaCodecInfo.CodecCapabilities capabilities = codecInfo.getCapabilitiesForType(mimeType);
             Objects.requireNonNull(capabilities);
             store = capabilities;
         } catch (RuntimeException e) {
-            throw sneakyThrow(new CodecException("Unable to get CodecCapabilities for mime: " + procTag, e));
+            throw sneakyThrow(new CodecException("Unable to get CodecCapabilities for mime: " + mimeType, e));
         }
     }
 
