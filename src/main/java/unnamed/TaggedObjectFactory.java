@@ -16,9 +16,9 @@ import org.bouncycastle.asn1.DEROctetString;
 
 public abstract class TaggedObjectFactory {
 
-    public TaggedObjectFactory(int tagClass) {
-        kind = tagClass;
-        switch (tagClass) {
+    public TaggedObjectFactory(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 4:
                 store = new HashMap<>();
                 break;
