@@ -41,7 +41,7 @@ public abstract class ApkInstaller {
             }
             // Without the install-sources permission, a result task is posted to the dispatcher on
             // the receiver's handler, and no session is opened.
-            if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
                 StagingInstallReceiver.handler.post(new InstallResultTask(dispatcher, 2));
                 return;
             }
@@ -80,7 +80,7 @@ public abstract class ApkInstaller {
             // The same declared size bounds the copy below, so a file that is longer or shorter
             // than it is rejected.
             sessionParams.setSize(size);
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PackageInstallHelper.configureForApi31(sessionParams);
             }
             int sessionId = packageInstaller.createSession(sessionParams);
@@ -153,7 +153,7 @@ public abstract class ApkInstaller {
                     // earlier one with the same id.
                     Intent intent = new Intent(activity, StagingInstallReceiver.class).setAction(activity.getPackageName() + ".INSTALL_STATUS");
                     intent.getClass();
-                    PendingIntent broadcast = PendingIntent.getBroadcast(activity, sessionId, intent, (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent broadcast = PendingIntent.getBroadcast(activity, sessionId, intent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_CANCEL_CURRENT);
                     // The record is registered before commit so that a status broadcast arriving
                     // at once still finds it.
                     StagingInstallReceiver.pendingInstalls.put(Integer.valueOf(sessionId), new PendingInstallRecord(activity, dispatcher, broadcast));
