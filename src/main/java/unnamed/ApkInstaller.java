@@ -156,7 +156,7 @@ public abstract class ApkInstaller {
                     PendingIntent broadcast = PendingIntent.getBroadcast(activity, sessionId, intent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_CANCEL_CURRENT);
                     // The record is registered before commit so that a status broadcast arriving
                     // at once still finds it.
-                    StagingInstallReceiver.pendingInstalls.put(Integer.valueOf(sessionId), new PendingInstallRecord(activity, dispatcher, broadcast));
+                    StagingInstallReceiver.pendingInstalls.put(sessionId, new PendingInstallRecord(activity, dispatcher, broadcast));
                     session.commit(broadcast.getIntentSender());
                     committed = true;
                     // Four minutes after a successful commit, a delayed task runs with this
@@ -171,7 +171,7 @@ public abstract class ApkInstaller {
                 if (!committed) {
                     // This undoes the registration made before commit, in case commit itself
                     // threw, and cancels its PendingIntent.
-                    PendingInstallRecord removedRecord = StagingInstallReceiver.pendingInstalls.remove(Integer.valueOf(sessionId));
+                    PendingInstallRecord removedRecord = StagingInstallReceiver.pendingInstalls.remove(sessionId);
                     if (removedRecord != null) {
                         removedRecord.pendingIntent.cancel();
                     }
