@@ -84,7 +84,7 @@ public abstract class TaggedObjectFactory {
 
         TaggedObjects.check(taggedReader);
 
-        final int tagNo = taggedReader.tagNumber;
+        final int explicitness = taggedReader.tagNumber;
         final ASN1Encodable object = taggedReader.object;
 
         ASN1Primitive base;
@@ -102,13 +102,13 @@ public abstract class TaggedObjectFactory {
             }
         } else {
             // here we know the caller is expecting an implicit object.
-            if (1 == tagNo) {
+            if (1 == explicitness) {
                 Checks.report("object explicit - implicit expected.");
                 return null;
             }
 
             base = object.toASN1Primitive();
-            switch (tagNo) {
+            switch (explicitness) {
                 case 3:
                     base = decodeConstructed(taggedReader.toSequence(base));
                     break;
