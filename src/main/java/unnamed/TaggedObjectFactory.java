@@ -84,7 +84,7 @@ public abstract class TaggedObjectFactory {
 
         TaggedObjects.check(taggedReader);
 
-        final int explicitness = taggedReader.tagNumber;
+        final int explicitness = taggedReader.explicitness;
         final ASN1Encodable object = taggedReader.object;
 
         ASN1Primitive base;

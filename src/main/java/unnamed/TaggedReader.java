@@ -7,16 +7,16 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERTaggedObject;
 
 /**
- * A context-tagged object as TaggedObjectFactory.decodeTagged reads it. tagNumber tells how it was tagged:
+ * A context-tagged object as TaggedObjectFactory.decodeTagged reads it. explicitness tells how it was tagged:
  * 1 declared explicit, 2 declared implicit, 3 parsed explicit, 4 parsed implicit.
  */
 public final class TaggedReader extends DERTaggedObject {
-    public final int tagNumber;
+    public final int explicitness;
     public final ASN1Encodable object;
 
-    public TaggedReader(int tagNumber, int tagNo, ASN1Encodable object) {
-        super(tagNumber % 2 == 1, tagNo, object);
-        this.tagNumber = tagNumber;
+    public TaggedReader(int explicitness, int tagNo, ASN1Encodable object) {
+        super(explicitness % 2 == 1, tagNo, object);
+        this.explicitness = explicitness;
         this.object = object;
     }
 
