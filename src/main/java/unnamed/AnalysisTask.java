@@ -159,7 +159,7 @@ public final class AnalysisTask implements Runnable {
                         }
                         else {
                             mediaMetadataRetriever.setDataSource(file1.getPath());
-                            String durationText = mediaMetadataRetriever.extractMetadata(9);
+                            String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             long durationMs = durationText != null ? Long.parseLong(durationText) : 0L;
                             frameStats.durationMs = durationMs;
                             if(1000L > durationMs || durationMs >= 180001L) {
@@ -180,8 +180,8 @@ public final class AnalysisTask implements Runnable {
                             if(step > 0L && timeMs <= lastMs || step < 0L && lastMs <= timeMs) {
                                 while(true) {
                                     Bitmap frameAtTime;
-                                    if(Build.VERSION.SDK_INT < 27) {
-                                        frameAtTime = mediaMetadataRetriever.getFrameAtTime(timeMs * 1000L, 3);
+                                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
+                                        frameAtTime = mediaMetadataRetriever.getFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
                                     }
                                     else {
                                         frameAtTime = RetrieverCompat.getFrameAtTime(mediaMetadataRetriever, timeMs * 1000L);
