@@ -108,7 +108,7 @@ public final class AnalysisTask implements Runnable {
                 }
                 default: {
                     AnalysisRequest analysisRequest = (AnalysisRequest)this.first;
-                    File file1 = (File)this.second;
+                    File file = (File)this.second;
                     Handler handler = (Handler)((HandlerHolder)this.third).handler;
                     Dispatcher dispatcher = (Dispatcher)this.fourth;
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -125,7 +125,7 @@ public final class AnalysisTask implements Runnable {
                         FrameStats frameStats = new FrameStats();
                         if(((String)analysisRequest.mode).equals("quality")) {
                             // A single still image, analysed as one frame at time zero
-                            Bitmap bitmap = BitmapFactory.decodeFile(file1.getPath());
+                            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                             if(bitmap == null) {
                                 throw new IllegalStateException("Image indisponible");
                             }
@@ -158,7 +158,7 @@ public final class AnalysisTask implements Runnable {
                             }
                         }
                         else {
-                            mediaMetadataRetriever.setDataSource(file1.getPath());
+                            mediaMetadataRetriever.setDataSource(file.getPath());
                             String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             long durationMs = durationText != null ? Long.parseLong(durationText) : 0L;
                             frameStats.durationMs = durationMs;
