@@ -109,7 +109,7 @@ public final class AnalysisTask implements Runnable {
                 default: {
                     AnalysisRequest analysisRequest = (AnalysisRequest)this.first;
                     File file = (File)this.second;
-                    Handler handler = (Handler)((HandlerHolder)this.third).handler;
+                    Handler handler = ((HandlerHolder)this.third).handler;
                     Dispatcher dispatcher = (Dispatcher)this.fourth;
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     PoseAnalyzer poseAnalyzer = null;
