@@ -80,20 +80,20 @@ public final class AnalysisTask implements Runnable {
                         if(!file.delete()) {
                             Log.e("PDF", "Unable to delete temporary file");
                         }
-                        int v = arrayList != null ? arrayList.size() : renderer.getPageCount();
-                        for(int i = 0; i < v; ++i) {
+                        int pageCount = arrayList != null ? arrayList.size() : renderer.getPageCount();
+                        for(int i = 0; i < pageCount; ++i) {
                             PdfRenderer.Page page = renderer.openPage(arrayList == null ? i : ((Integer)arrayList.get(i)).intValue());
-                            int v2 = Double.valueOf(((double)page.getWidth()) * scale.doubleValue()).intValue();
-                            int v3 = Double.valueOf(((double)page.getHeight()) * scale.doubleValue()).intValue();
+                            int width = Double.valueOf(((double)page.getWidth()) * scale.doubleValue()).intValue();
+                            int height = Double.valueOf(((double)page.getHeight()) * scale.doubleValue()).intValue();
                             Matrix matrix = new Matrix();
                             matrix.setScale(scale.floatValue(), scale.floatValue());
-                            Bitmap bitmap1 = Bitmap.createBitmap(v2, v3, Bitmap.Config.ARGB_8888);
-                            page.render(bitmap1, null, matrix, 1);
+                            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                            page.render(bitmap, null, matrix, 1);
                             page.close();
-                            ByteBuffer byteBuffer = ByteBuffer.allocate(v2 * 4 * v3);
-                            bitmap1.copyPixelsToBuffer(byteBuffer);
-                            bitmap1.recycle();
-                            new Handler(Looper.getMainLooper()).post(new BufferPosted(printJob, byteBuffer, v2, v3));
+                            ByteBuffer byteBuffer = ByteBuffer.allocate(width * 4 * height);
+                            bitmap.copyPixelsToBuffer(byteBuffer);
+                            bitmap.recycle();
+                            new Handler(Looper.getMainLooper()).post(new BufferPosted(printJob, byteBuffer, width, height));
                         }
                         renderer.close();
                         fileInputStream.close();
