@@ -88,7 +88,7 @@ public final class AnalysisTask implements Runnable {
                             Matrix matrix = new Matrix();
                             matrix.setScale(scale.floatValue(), scale.floatValue());
                             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                            page.render(bitmap, null, matrix, 1);
+                            page.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                             page.close();
                             ByteBuffer byteBuffer = ByteBuffer.allocate(width * 4 * height);
                             bitmap.copyPixelsToBuffer(byteBuffer);
