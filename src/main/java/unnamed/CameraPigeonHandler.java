@@ -300,7 +300,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
     }
 
     @Override
-    public void onMethodCall(AnalysisRequest jm, Dispatcher dt) {
+    public void onMethodCall(AnalysisRequest call, Dispatcher result) {
         switch (this.kind) {
             case 13:
                 KeyStoreHelper keyStoreHelper = (KeyStoreHelper) this.target;
@@ -309,7 +309,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     // The account is checked before the method name, so even an unrecognised
                     // method with a bad account ends in the error reply rather than
                     // notImplemented.
-                    String str = (String) jm.argument("account");
+                    String str = (String) call.argument("account");
 
                     if (str == null) {
                         throw new IllegalStateException("Compte absent");
@@ -319,9 +319,9 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     if (!Pattern.compile("[a-f0-9]{64}").matcher(str).matches()) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    String str2 = (String) jm.method;
+                    String str2 = (String) call.method;
                     if (str2.equals("save")) {
-                        String str3 = (String) jm.argument("value");
+                        String str3 = (String) call.argument("value");
 
                         if (str3 == null) {
                             throw new IllegalStateException("Acc\u00e8s absent");
@@ -345,11 +345,11 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                         if (!preferences.edit().putString("iv-" + str, Base64.encodeToString(cipher.getIV(), 2)).putString("ciphertext-" + str, Base64.encodeToString(bs, 2)).commit()) {
                             throw new IllegalStateException("Check failed.");
                         }
-                        dt.success(null);
+                        result.success(null);
                         return;
                     }
                     if (!str2.equals("load")) {
-                        dt.notImplemented();
+                        result.notImplemented();
                         return;
                     }
                     // A missing ciphertext is reported as success with null, so a load for an
@@ -357,7 +357,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     String string = preferences.getString("ciphertext-" + str, null);
 
                     if (string == null) {
-                        dt.success(null);
+                        result.success(null);
                         return;
                     }
                     byte[] decode = Base64.decode(preferences.getString("iv-" + str, ""), 2);
@@ -370,63 +370,63 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     byte[] bs2 = cipher2.doFinal(decode2);
                     Charset charset2 = Charsets.DEFAULT;
 
-                    dt.success(new String(bs2, charset2));
+                    result.success(new String(bs2, charset2));
                     return;
                 } catch (Exception e) {
-                    dt.error("STUDIO_PAIR", "Appairage indisponible : r\u00e9importez l\u2019acc\u00e8s du PC", null);
+                    result.error("STUDIO_PAIR", "Appairage indisponible : r\u00e9importez l\u2019acc\u00e8s du PC", null);
                     return;
                 }
             case 8:
                 ImageDocumentScanner documentScanner = (ImageDocumentScanner) this.target;
                 // Any method reads the document; the work runs off the main thread, which gets the
                 // reply back through the Dispatcher wrapper.
-                new Thread(new InferenceTask(jm, documentScanner, new Dispatcher(dt), 8)).start();
+                new Thread(new InferenceTask(call, documentScanner, new Dispatcher(result), 8)).start();
                 return;
             case 6:
                 ModelRunner modelRunner = (ModelRunner) this.target;
-                String modelMethod = (String) jm.method;
+                String modelMethod = (String) call.method;
                 // cancel answers at once: the worker may be busy with the load or run it stops.
                 if (modelMethod.equals("cancel")) {
                     modelRunner.cancel();
-                    dt.success(null);
+                    result.success(null);
                     return;
                 }
                 if (!modelMethod.equals("load") && !modelMethod.equals("run") && !modelMethod.equals("status")) {
-                    dt.notImplemented();
+                    result.notImplemented();
                     return;
                 }
                 // The work runs on the runner's worker; each reply goes back on the main thread.
-                modelRunner.worker.execute(new InferenceTask(jm, modelRunner, dt, 6));
+                modelRunner.worker.execute(new InferenceTask(call, modelRunner, result, 6));
                 return;
             case 5:
                 AnalyzerConfig analyzerConfig = (AnalyzerConfig) this.target;
                 // settings is handled here only when one of the two flags is set; otherwise, even
                 // for settings, the call goes to the executor like any other method.
-                if (((String) jm.method).equals("settings") && (analyzerConfig.settingsRequested || analyzerConfig.settingsRequired)) {
+                if (((String) call.method).equals("settings") && (analyzerConfig.settingsRequested || analyzerConfig.settingsRequired)) {
                     try {
                         ConcurrentHashMap concurrentHashMap = StagingInstallReceiver.pendingInstalls;
                         SettingsHelper.open(analyzerConfig.host);
-                        dt.success(null);
+                        result.success(null);
                         return;
                     } catch (Exception e2) {
-                        dt.error("SETTINGS", "Param\u00e8tres Android indisponibles.", null);
+                        result.error("SETTINGS", "Param\u00e8tres Android indisponibles.", null);
                         return;
                     }
                 }
-                analyzerConfig.executor.execute(new InferenceTask(jm, analyzerConfig, dt, 23));
+                analyzerConfig.executor.execute(new InferenceTask(call, analyzerConfig, result, 23));
                 return;
             default:
                 AnalyzerHolder analyzerHolder = (AnalyzerHolder) this.target;
                 // Only analyze is accepted; every other method gets notImplemented before the busy
                 // flag is touched.
-                if (!((String) jm.method).equals("analyze")) {
-                    dt.notImplemented();
+                if (!((String) call.method).equals("analyze")) {
+                    result.notImplemented();
                     return;
                 } else if (!analyzerHolder.closed && analyzerHolder.busy.compareAndSet(false, true)) {
-                    analyzerHolder.executor.execute(new InferenceTask(jm, analyzerHolder, dt, 28));
+                    analyzerHolder.executor.execute(new InferenceTask(call, analyzerHolder, result, 28));
                     return;
                 } else {
-                    dt.error("BUSY", "Analyse d\u00e9j\u00e0 en cours", null);
+                    result.error("BUSY", "Analyse d\u00e9j\u00e0 en cours", null);
                     return;
                 }
         }
