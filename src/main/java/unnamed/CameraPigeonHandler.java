@@ -187,20 +187,20 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
         switch (this.kind) {
             case 18: {
                 EventStore eventStore = (EventStore) ((DatabaseHolder) this.target).store;
-                SQLiteDatabase a = eventStore.getDatabase();
+                SQLiteDatabase db = eventStore.getDatabase();
                 // The delete and the timestamp update share one transaction; if either throws,
                 // setTransactionSuccessful is never reached and endTransaction in the finally
                 // block rolls both back.
-                a.beginTransaction();
+                db.beginTransaction();
                 try {
-                    a.compileStatement("DELETE FROM log_event_dropped").execute();
+                    db.compileStatement("DELETE FROM log_event_dropped").execute();
                     // The upload time comes from the store's clock at the moment the statement is
                     // built.
-                    a.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.clock.getTime()).execute();
-                    a.setTransactionSuccessful();
+                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.clock.getTime()).execute();
+                    db.setTransactionSuccessful();
                     return null;
                 } finally {
-                    a.endTransaction();
+                    db.endTransaction();
                 }
             }
             default: {
