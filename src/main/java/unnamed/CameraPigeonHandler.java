@@ -186,7 +186,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
     public Object runTask() {
         switch (this.kind) {
             case 18: {
-                EventStore eventStore = (EventStore) ((DatabaseHolder) this.target).store;
+                EventStore eventStore = ((DatabaseHolder) this.target).store;
                 SQLiteDatabase db = eventStore.getDatabase();
                 // The delete and the timestamp update share one transaction; if either throws,
                 // setTransactionSuccessful is never reached and endTransaction in the finally
@@ -207,10 +207,10 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                 // Every recording the filter selects is handed to the handler with the same
                 // arguments, 1 and false; an empty selection schedules nothing.
                 PendingRequest pendingRequest = (PendingRequest) this.target;
-                EventStore eventStore2 = (EventStore) pendingRequest.store;
+                EventStore eventStore2 = pendingRequest.store;
                 Filter filter = new Filter(29);
-                for (Recording recording : (Iterable<Recording>) eventStore2.select(filter)) {
-                    ((ResultHandler) pendingRequest.handler).schedule(recording, 1, false);
+                for (Recording recording : eventStore2.select(filter)) {
+                    pendingRequest.handler.schedule(recording, 1, false);
                 }
                 return null;
             }
@@ -304,7 +304,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
         switch (this.kind) {
             case 13:
                 KeyStoreHelper keyStoreHelper = (KeyStoreHelper) this.target;
-                SharedPreferences preferences = (SharedPreferences) keyStoreHelper.preferences;
+                SharedPreferences preferences = keyStoreHelper.preferences;
                 try {
                     // The account is checked before the method name, so even an unrecognised
                     // method with a bad account ends in the error reply rather than
