@@ -207,9 +207,9 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                 // Every recording the filter selects is handed to the handler with the same
                 // arguments, 1 and false; an empty selection schedules nothing.
                 PendingRequest pendingRequest = (PendingRequest) this.target;
-                EventStore eventStore2 = pendingRequest.store;
+                EventStore eventStore = pendingRequest.store;
                 Filter filter = new Filter(29);
-                for (Recording recording : eventStore2.select(filter)) {
+                for (Recording recording : eventStore.select(filter)) {
                     pendingRequest.handler.schedule(recording, 1, false);
                 }
                 return null;
