@@ -265,8 +265,6 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
         List b;
         try {
             ResultCallback resultCallback = new ResultCallback(pigeonApi);
-
-
             pigeonApi.registrar.manager.release(l, resultCallback);
             // A one-element list is the success shape, which reply reads as success because its
             // size is not above one.
@@ -310,7 +308,6 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     // method with a bad account ends in the error reply rather than
                     // notImplemented.
                     String str = (String) call.argument("account");
-
                     if (str == null) {
                         throw new IllegalStateException("Compte absent");
                     }
@@ -322,7 +319,6 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     String str2 = (String) call.method;
                     if (str2.equals("save")) {
                         String str3 = (String) call.argument("value");
-
                         if (str3 == null) {
                             throw new IllegalStateException("Acc\u00e8s absent");
                         }
@@ -334,9 +330,7 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                         cipher.init(1, KeyStoreHelper.getKey());
                         Charset charset = Charsets.DEFAULT;
-
                         byte[] bytes = str3.getBytes(charset);
-
                         byte[] bs = cipher.doFinal(bytes);
                         // Both entries are keyed by account, for example "iv-" plus the 64-hex
                         // account, and Base64 flag 2 is NO_WRAP so no line breaks are written.
@@ -355,7 +349,6 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     // A missing ciphertext is reported as success with null, so a load for an
                     // account that never saved is not an error.
                     String string = preferences.getString("ciphertext-" + str, null);
-
                     if (string == null) {
                         result.success(null);
                         return;
@@ -366,10 +359,8 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     // changed key, IV or ciphertext makes doFinal throw, which ends in the catch.
                     cipher2.init(2, KeyStoreHelper.getKey(), new GCMParameterSpec(128, decode));
                     byte[] decode2 = Base64.decode(string, 2);
-
                     byte[] bs2 = cipher2.doFinal(decode2);
                     Charset charset2 = Charsets.DEFAULT;
-
                     result.success(new String(bs2, charset2));
                     return;
                 } catch (Exception e) {
@@ -455,7 +446,6 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
         int hash = streamState.hashCode();
         Object instanceManager = cameraCtx.configBuilder.tagBundle;
         Integer hashValue = hash;
-
         ((InstanceManager) instanceManager).tags.put("androidx.camera.video.VideoCapture.streamUpdate", hashValue);
         // The listener and the task share this flag.
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
