@@ -307,58 +307,58 @@ public final class CameraPigeonHandler implements ChannelHandler, CallHandler, H
                     // The account is checked before the method name, so even an unrecognised
                     // method with a bad account ends in the error reply rather than
                     // notImplemented.
-                    String str = (String) call.argument("account");
-                    if (str == null) {
+                    String account = (String) call.argument("account");
+                    if (account == null) {
                         throw new IllegalStateException("Compte absent");
                     }
                     // Accepts exactly 64 lowercase hex characters; an uppercase or shorter value
                     // such as "abc" fails and falls into the catch below.
-                    if (!Pattern.compile("[a-f0-9]{64}").matcher(str).matches()) {
+                    if (!Pattern.compile("[a-f0-9]{64}").matcher(account).matches()) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    String str2 = (String) call.method;
-                    if (str2.equals("save")) {
-                        String str3 = (String) call.argument("value");
-                        if (str3 == null) {
+                    String method = (String) call.method;
+                    if (method.equals("save")) {
+                        String value = (String) call.argument("value");
+                        if (value == null) {
                             throw new IllegalStateException("Acc\u00e8s absent");
                         }
-                        if (str3.length() > 20000) {
+                        if (value.length() > 20000) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
-                        // Mode 1 is Cipher.ENCRYPT_MODE; no IV is passed, so the cipher generates
-                        // one, which is read back with getIV and stored beside the ciphertext.
+                        // No IV is passed, so the cipher generates one, which is read back with
+                        // getIV and stored beside the ciphertext.
                         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                        cipher.init(1, KeyStoreHelper.getKey());
+                        cipher.init(Cipher.ENCRYPT_MODE, KeyStoreHelper.getKey());
                         Charset charset = Charsets.DEFAULT;
-                        byte[] bytes = str3.getBytes(charset);
+                        byte[] bytes = value.getBytes(charset);
                         byte[] bs = cipher.doFinal(bytes);
                         // Both entries are keyed by account, for example "iv-" plus the 64-hex
-                        // account, and Base64 flag 2 is NO_WRAP so no line breaks are written.
+                        // account, and NO_WRAP writes no line breaks.
                         // commit writes synchronously and returns false on failure, which is
                         // turned into an exception.
-                        if (!preferences.edit().putString("iv-" + str, Base64.encodeToString(cipher.getIV(), 2)).putString("ciphertext-" + str, Base64.encodeToString(bs, 2)).commit()) {
+                        if (!preferences.edit().putString("iv-" + account, Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP)).putString("ciphertext-" + account, Base64.encodeToString(bs, Base64.NO_WRAP)).commit()) {
                             throw new IllegalStateException("Check failed.");
                         }
                         result.success(null);
                         return;
                     }
-                    if (!str2.equals("load")) {
+                    if (!method.equals("load")) {
                         result.notImplemented();
                         return;
                     }
                     // A missing ciphertext is reported as success with null, so a load for an
                     // account that never saved is not an error.
-                    String string = preferences.getString("ciphertext-" + str, null);
+                    String string = preferences.getString("ciphertext-" + account, null);
                     if (string == null) {
                         result.success(null);
                         return;
                     }
-                    byte[] decode = Base64.decode(preferences.getString("iv-" + str, ""), 2);
+                    byte[] decode = Base64.decode(preferences.getString("iv-" + account, ""), Base64.NO_WRAP);
                     Cipher cipher2 = Cipher.getInstance("AES/GCM/NoPadding");
-                    // Mode 2 is Cipher.DECRYPT_MODE with a 128-bit GCM tag and the stored IV; a
+                    // Decrypts with a 128-bit GCM tag and the stored IV; a
                     // changed key, IV or ciphertext makes doFinal throw, which ends in the catch.
-                    cipher2.init(2, KeyStoreHelper.getKey(), new GCMParameterSpec(128, decode));
-                    byte[] decode2 = Base64.decode(string, 2);
+                    cipher2.init(Cipher.DECRYPT_MODE, KeyStoreHelper.getKey(), new GCMParameterSpec(128, decode));
+                    byte[] decode2 = Base64.decode(string, Base64.NO_WRAP);
                     byte[] bs2 = cipher2.doFinal(decode2);
                     Charset charset2 = Charsets.DEFAULT;
                     result.success(new String(bs2, charset2));
