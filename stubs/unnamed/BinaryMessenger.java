@@ -6,6 +6,7 @@ package unnamed;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 public class BinaryMessenger {
     private final Map<String, ChannelHandler> handlers = new ConcurrentHashMap<>();
@@ -17,7 +18,7 @@ public class BinaryMessenger {
 
     /** Hands the call to the channel's handler; a channel with none answers so at once. */
     public void send(String channel, String method, Object arguments,
-                     java.util.function.Consumer<Map<String, Object>> reply) {
+                     Consumer<Map<String, Object>> reply) {
         ChannelHandler handler = handlers.get(channel);
         if (handler == null) {
             reply.accept(Maps.of(new Pair("error", "NO_HANDLER"),

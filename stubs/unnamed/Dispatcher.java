@@ -9,12 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class Dispatcher {
     public final Object delegate;
-    private final java.util.function.Consumer<Map<String, Object>> reply;
+    private final Consumer<Map<String, Object>> reply;
 
-    public Dispatcher(java.util.function.Consumer<Map<String, Object>> reply) {
+    public Dispatcher(Consumer<Map<String, Object>> reply) {
         this.delegate = null;
         this.reply = reply;
     }

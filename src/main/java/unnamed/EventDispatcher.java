@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 /** Hands recorded events to a consumer by time. */
 public final class EventDispatcher {

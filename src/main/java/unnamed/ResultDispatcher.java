@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.function.Consumer;
 
 public final class ResultDispatcher implements Consumer {
 

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Receives one value. */
-public interface Consumer {
-    void accept(Object value);
-}
