@@ -275,7 +275,7 @@ public final class ImageDocumentScanner implements AdapterFactory {
                                             // stored text gets "", so recognizePage uses the OCR
                                             // text for it.
                                             int page = pageIndex + 1;
-                                            String pdfText = (String) embeddedText.get(Integer.valueOf(page));
+                                            String pdfText = (String) embeddedText.get(page);
                                             if (pdfText == null) {
                                                 pdfText = "";
                                             }
@@ -377,7 +377,7 @@ public final class ImageDocumentScanner implements AdapterFactory {
                             orientation = new ErrorWrapper(th15);
                         }
                         // Sin orientación legible se asume la normal (1)
-                        int orientationValue = ((Number) (orientation instanceof ErrorWrapper ? 1 : orientation)).intValue();
+                        int orientationValue = ((Number) (orientation instanceof ErrorWrapper ? ExifInterface.ORIENTATION_NORMAL : orientation)).intValue();
                         Matrix matrix = new Matrix();
                         // Maps EXIF orientation values to a matrix: 2 and 4 mirror horizontally
                         // and vertically, 3 turns 180 degrees, 6 and 8 turn 90 and 270 degrees,
